@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.d.a;
+
+public interface a_2
+{
+}

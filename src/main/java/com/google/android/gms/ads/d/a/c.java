@@ -1,0 +1,6 @@
+package com.google.android.gms.ads.d.a;
+
+public abstract interface c
+  extends a_2
+{
+}

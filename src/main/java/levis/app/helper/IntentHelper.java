@@ -1,0 +1,4 @@
+package levis.app.helper;
+
+public class IntentHelper {
+}

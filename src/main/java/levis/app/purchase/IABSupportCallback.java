@@ -1,0 +1,6 @@
+package levis.app.purchase;
+
+public interface IABSupportCallback {
+    void onPurchaseSuccess();
+    void onPurchaseError();
+}

@@ -1,0 +1,43 @@
+package levis.app.safari;
+
+import java.io.File;
+
+final class ModelClosure2 extends Thread {
+    final Model model;
+
+    private final File file;
+    private final String cmd;
+    private final String path;
+
+    ModelClosure2(
+            final Model model,
+            final File file,
+            final String cmd,
+            final String path
+    ) {
+        this.model = model;
+        this.file = file;
+        this.cmd = cmd;
+        this.path = path;
+    }
+
+    @Override
+    public final void run() {
+        final long expectedSize = 0;
+
+        // Wait briefly before running ffmpeg on the file
+        if (expectedSize <= 0 || expectedSize != -1) {
+            try {
+                this.file.length();
+                sleep(500);
+                this.file.length();
+            } catch (Exception ex) {
+                return;
+            }
+        }
+        this.model.engine.getGl().ffmpeg(this.cmd);
+        this.model.exportToGallery(this.path);
+        this.model.dismissProgressDialog();
+        this.model.isSavingVideo = false;
+    }
+}

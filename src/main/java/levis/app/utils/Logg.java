@@ -1,0 +1,3 @@
+package levis.app.utils;
+
+public class Logg {}

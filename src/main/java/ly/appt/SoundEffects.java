@@ -1,0 +1,93 @@
+package ly.appt;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.garnobex.monster.R;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+
+public class SoundEffects {
+	public static final int NUM_PLAYER = 200;
+	static MediaPlayer[] players = new MediaPlayer[NUM_PLAYER];
+	
+	public static void playSound(Context context, int resid, int index, boolean looping)
+	{
+		Uri system_uri = Uri.parse( "android.resource://"+ context.getPackageName() + "/" + resid );
+
+		if (players[index] != null){
+			players[index].release();
+			players[index] = null;
+		}
+				
+		players[index] = new MediaPlayer();
+		
+		if (players[index] != null) {
+			players[index].setLooping(looping);
+			try {
+				players[index].setDataSource(context, system_uri);
+				players[index].prepare();
+				players[index].start();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+				players[index].stop();
+			} catch (SecurityException e) {
+				e.printStackTrace();
+				players[index].stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+				players[index].stop();
+			} catch (IOException e) {
+				e.printStackTrace();
+				players[index].stop();
+			}
+		}
+	}
+	
+	public static void stopSound()
+	{
+		for (int i = 0; i < NUM_PLAYER; i++){
+			stopSound(i);
+		}
+	}
+	public static void stopSound(int i)
+	{
+		if (players[i] != null){
+			try {
+				players[i].stop();
+			} catch (Exception e){}
+		}
+	}
+	
+	
+	
+	
+	
+	public void playLaunchSound(){ }
+	public void stopLaunchSound(){ }
+
+	
+	
+	
+	
+	private static Class<?> getModelImplementation(Context pContext) throws Exception{
+		Resources resources = pContext.getResources();
+		String soundeffect_implementation_class = resources.getString(R.string.soundeffect_implementation);
+
+		Class<?> effectFileImplClass = Class.forName(soundeffect_implementation_class);
+		
+		return effectFileImplClass;
+	}
+	
+	public static SoundEffects create(Context pContext) throws Exception
+	{
+		Class<?> c = getModelImplementation(pContext);
+		Constructor<?> cons = c.getConstructor(new Class[]{Context.class});
+		Object effectfile = cons.newInstance( pContext );
+
+		return ((SoundEffects) effectfile);
+	}
+}
