@@ -76,6 +76,7 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 	FrameLayout adContainer;
 	private Effect selectedEffect;
 	public View preview;
+	public View contentView;
 	public boolean isReady;
 	public boolean launchShareMenu;
 	private static final String TAG = EffectFragment.class.getSimpleName();
@@ -103,6 +104,7 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 		billing = IABSupport.getInstance();
 		applyButton = (ImageButton)rootView.findViewById(R.id.edit_apply_button);
 		glView = (GLView)rootView.findViewById(R.id.glTestView);
+		contentView = glView;
 
 		preview = rootView.findViewById(R.id.preview);
 		tapView = (ImageView)rootView.findViewById(R.id.tapTutorialImage);
@@ -194,8 +196,8 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 		try {
 			if (getActivity().getIntent().getExtras()!=null && getActivity().getIntent().getExtras().containsKey("load_image")) {
 				loadedImage = getActivity().getIntent().getExtras().getString("load_image");
-				DataManager.setImagePath(loadedImage);
-				model = AppModelFactory.createModel(getActivity(), DataManager.getCurrentImage());
+				DataManager.copyToWorkingImage(loadedImage);
+				model = AppModelFactory.createModel(getActivity(), DataManager.getWorkingImageDir());
 				if (model.getEffect() != null) {
 					clazz = model.getEffect().getClass();
 				}
@@ -219,8 +221,8 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 
 			}
 			if (loadedImage == null) { //load via camera
-				model = AppModelFactory.createModelForFace(getActivity(), DataManager.getCurrentImage(), config.capturedBitmap, config.faceState.getFaceData(),
-						selectedEffect, config.faceState.getFaceDetails());
+				model = AppModelFactory.createModelForFace(getActivity(), DataManager.getWorkingImageDir(), config.capturedBitmap, config.faceState.getFaceVectors(),
+						selectedEffect, config.faceState.getDetected());
 			}
 			glView.setModel(model);
 		} catch (Exception e) {
@@ -257,7 +259,7 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 			return false;
 		}
 		if (activity.findViewById(R.id.edit_control_view) != null && activity.findViewById(R.id.edit_control_view).getVisibility() == View.VISIBLE) {
-			model.getEngine().getRenderer().cancelEditResult();
+			model.getEngine().getGl().cancelEditResult();
 			model.exitEditMode();
 			return true;
 		}
@@ -404,16 +406,16 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 		if (model.didEditEnough()) {
 			model.showProgressBar();
 			model.saveFeaturePoints();
-			model.getEngine().getRenderer().applyEditResult();
+			model.getEngine().getGl().applyEditResult();
 			if (loadedImage != null) {
-				DataManager.refreshImageFile(new File(loadedImage));
+				DataManager.copyWorkingImageTo(new File(loadedImage));
 				model.didEdit = true;
 			}
 			model.shouldExitEditMode = true;
 			model.hideProgressBar();
 		} else {
 			model.exitEditMode();
-			model.getEngine().getRenderer().cancelEditResult();
+			model.getEngine().getGl().cancelEditResult();
 			getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		}
 	}
@@ -442,7 +444,7 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 				default:
 					mime = "";
 			}
-			shareUri = Uri.parse("file://" + DataManager.getStorageDirectory() + "/" + currentFileName);
+			shareUri = Uri.parse("file://" + DataManager.getMonsterLandDir() + "/" + currentFileName);
 
 
 			LevisApplication.getInstance().getResources();
@@ -469,7 +471,7 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 											+ Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))));
 						} else {
 							Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-							Uri contentUri = Uri.fromFile(new File(DataManager.getStorageDirectory() + "/" + currentFileName));
+							Uri contentUri = Uri.fromFile(new File(DataManager.getMonsterLandDir() + "/" + currentFileName));
 							mediaScanIntent.setData(contentUri);
 							getActivity().sendBroadcast(mediaScanIntent);
 
@@ -481,6 +483,16 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 			});
 
 		}
+	}
+
+	public void onFaceLoaded() {
+		hideProgressBar();
+	}
+
+	public void onPropGestureStart() {
+	}
+
+	public void onPropGestureChange() {
 	}
 
 	public void showProgressBar(){

@@ -118,7 +118,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     private final class DataLoadTask extends AsyncTask<Object, Void, Object> {
         @Override
         protected final Object doInBackground(Object... params) {
-            DataManager.loadData(getApplicationContext());
+            DataManager.initStorage(getApplicationContext());
             return null;
         }
 

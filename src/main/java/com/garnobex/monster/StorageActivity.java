@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.Collections;
@@ -81,7 +81,7 @@ public class StorageActivity extends Activity implements View.OnClickListener {
 
     private void loadFiles() {
         settings.savedPaths.clear();
-        File folder = new File(DataManager.getStoragePath());
+        File folder = new File(DataManager.getMonsterLandDir());
         if(folder.isDirectory()) {
             File[] listFile = folder.listFiles();
             if(listFile.length > 0) {
@@ -174,11 +174,11 @@ public class StorageActivity extends Activity implements View.OnClickListener {
                     holder.videoIcon.setVisibility(View.VISIBLE);
                 }
             } else if(settings.savedPaths.get(position).contains("gif")) {
-                t.a(getApplicationContext()).a(new File(settings.savedPaths.get(position))).b().d().a(holder.imageView);
+                Picasso.with(getApplicationContext()).load(new File(settings.savedPaths.get(position))).fit().centerCrop().into(holder.imageView);
                 holder.videoIcon.setBackgroundResource(R.drawable.gif_tag);
                 holder.videoIcon.setVisibility(View.VISIBLE);
             } else {
-                t.a(getApplicationContext()).a(new File(settings.savedPaths.get(position))).b().d().a(holder.imageView);
+                Picasso.with(getApplicationContext()).load(new File(settings.savedPaths.get(position))).fit().centerCrop().into(holder.imageView);
                 holder.videoIcon.setVisibility(View.GONE);
             }
             convertView.setOnClickListener(new View.OnClickListener() {

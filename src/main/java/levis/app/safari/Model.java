@@ -89,7 +89,7 @@ public abstract class Model
     {
         this.mContext = paramContext;
         this.imageDirPath = imageDirPath;
-        this.engine = new Engine(DataManager.getResourceDir());
+        this.engine = new Engine(DataManager.getBlazarDir());
         resetCrossEffects();
     }
 
@@ -342,7 +342,7 @@ public abstract class Model
                     StringBuilder pathBuilder = new StringBuilder(String.valueOf(timeStamp));
                     String outputName = pathBuilder.append(".gif").toString();
                     this.currentVideoName = outputName;
-                    folder = DataManager.getGalleryDir();
+                    folder = DataManager.getMonsterLandDir();
                     pathBuilder = new StringBuilder(String.valueOf(folder));
                     videoPath = pathBuilder.append("/").append(outputName).toString();
                     new File(folder).mkdirs();
@@ -381,7 +381,7 @@ public abstract class Model
                     StringBuilder pathBuilder = new StringBuilder(String.valueOf(timeStamp));
                     String outputName = pathBuilder.append(".mp4").toString();
                     this.currentVideoName = outputName;
-                    folder = DataManager.getGalleryDir();
+                    folder = DataManager.getMonsterLandDir();
                     pathBuilder = new StringBuilder(String.valueOf(folder));
                     String filePath = pathBuilder.append("/").append(outputName).toString();
                     new File(folder).mkdirs();
@@ -455,7 +455,7 @@ public abstract class Model
             String tmp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
             String outputPath = new StringBuilder(String.valueOf(tmp)).append(".gif").toString();
             this.currentVideoName = outputPath;
-            String tmpFolderPath = DataManager.getGalleryDir();
+            String tmpFolderPath = DataManager.getMonsterLandDir();
             String tmpPath = new StringBuilder(String.valueOf(tmpFolderPath)).append("/").append(outputPath).toString();
             new File(tmpFolderPath).mkdirs();
             setCurrentVideoParameters(currentVideoAction);
@@ -492,7 +492,7 @@ public abstract class Model
             String tmp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
             String outputPath = new StringBuilder(String.valueOf(tmp)).append(".mp4").toString();
             this.currentVideoName = outputPath;
-            String tmpFolderPath = DataManager.getGalleryDir();
+            String tmpFolderPath = DataManager.getMonsterLandDir();
             String tmpPath = new StringBuilder(String.valueOf(tmpFolderPath)).append("/").append(outputPath).toString();
             new File(tmpFolderPath).mkdirs();
             setCurrentVideoParameters(currentVideoAction);
@@ -731,7 +731,7 @@ public abstract class Model
 
     public boolean doSaveImageToGallery() {
         boolean result = false;
-        String str = DataManager.getGalleryDir();
+        String str = DataManager.getMonsterLandDir();
         if (this.currentJpegName != null) {
             ContentValues ctv = new ContentValues();
             ctv.put("mime_type", "image/jpeg");
@@ -763,9 +763,9 @@ public abstract class Model
         }
         else
         {
-            bitmap = GLSnapshotHelper.captureBitmap(i / 2, 0, paramInt1, paramInt2, paramGL10);
+            bitmap = GLSnapshotHelper.readPixels(i / 2, 0, paramInt1, paramInt2, paramGL10);
         }
-        str = new StringBuilder(String.valueOf(DataManager.getGalleryDir())).append("/").toString();
+        str = new StringBuilder(String.valueOf(DataManager.getMonsterLandDir())).append("/").toString();
         String timeStr = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
         StringBuilder localStringBuilder = new StringBuilder(String.valueOf(timeStr));
         this.currentJpegName = (localStringBuilder.append(".jpg").toString());
@@ -789,7 +789,7 @@ public abstract class Model
     }
 
     public Bitmap getPixels(int x, int y, int width, int height, GL10 paramGL10) {
-        return GLSnapshotHelper.captureBitmap(x, y, width, height, paramGL10);
+        return GLSnapshotHelper.readPixels(x, y, width, height, paramGL10);
     }
 
     public void resetCrossEffects() {

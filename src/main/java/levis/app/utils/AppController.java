@@ -17,6 +17,11 @@ public class AppController {
   public static boolean offlineMode = false;
   public static boolean debugMode = false;
 
+  public static boolean fromCamera = false;
+  public static int monsterCategory = 0;
+  public static String contentType = "";
+  public static String contentName = "";
+
   public static String getAppName() {
     String appName = "";
     if(LevisApplication.getAppContext().getPackageName().equals("com.garnobex.monster")) {
@@ -31,6 +36,22 @@ public class AppController {
       id = 22;
     }
     return id;
+  }
+
+  public static int getGenMode() {
+    return getAppId();
+  }
+
+  public static String[] getSkus() {
+    return getMonsterLevelKeys();
+  }
+
+  public static boolean isPurchased(String sku) {
+    return getPreferences().getBoolean(sku, false);
+  }
+
+  public static boolean isAllUnlocked() {
+    return isPurchased("monster_all");
   }
 
   public static String[] getMonsterLevelKeys() {

@@ -14,10 +14,12 @@ import org.json.JSONObject;
 public class LevisApplication extends Application {
   static SharedPreferences preferences;
   static SharedPreferences.Editor preferencesEditor;
+  private static LevisApplication instance;
 
   @Override
   public void onCreate() {
     super.onCreate();
+    instance = this;
     try {
       af.a(this).a(new NotificationHandler()).a().b();
     }
@@ -29,6 +31,10 @@ public class LevisApplication extends Application {
   }
 
   private static Context appContext;
+
+  public static LevisApplication getInstance() {
+    return instance;
+  }
 
   public static Context getAppContext() {
     return appContext;

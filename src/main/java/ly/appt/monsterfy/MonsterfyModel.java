@@ -783,7 +783,7 @@ public class MonsterfyModel extends Model {
 		}
 
 		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(DataManager.getDataDirPath());
+		localStringBuilder.append(DataManager.getBlazarDir());
 		localStringBuilder.append("videosound/");
 		localStringBuilder.append(soundFile);
 		localStringBuilder.append(".mp4");
@@ -914,7 +914,7 @@ public class MonsterfyModel extends Model {
 	protected void readEffectFile() {
 
 		MonsterfyEffectFile effectFile = MonsterfyEffectFile
-				.readFrom(this.imageDirPath + "/effect");
+				.readEffectFile(this.imageDirPath + "/effect");
 		this.effect = effectFile.effect;
 		this.monster_effect = effectFile.monster_effect;
 		this.monster_effect_org = this.monster_effect;

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Set;
 
 @gb
-public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads.d.c, com.google.android.gms.ads.d.g, com.google.android.gms.ads.e.a.a_2, iu
+public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads.d.c, com.google.android.gms.ads.d.e, com.google.android.gms.ads.d.g, com.google.android.gms.ads.e.a.a_2, iu
 {
     private Context context;
     private com.google.android.gms.ads.e.a.b mediationListener;

@@ -20,7 +20,7 @@ public final class c
       {
         d signInClient = (d)connectedClient;
         final c.a_2 pendingSignOut = this;
-        ((h)signInClient.p()).c(new com.google.android.gms.auth.api.signin.internal.a_2()
+        ((h)signInClient.p()).c(new com.google.ads.mediation.a_2()
         {
           public final void c(Status status)
             throws RemoteException

@@ -35,7 +35,7 @@ public final class d extends com.google.android.gms.common.internal.l
 
   protected final IInterface a(IBinder binder)
   {
-    return com.google.android.gms.auth.api.signin.internal.h.a_2.a(binder);
+    return h.a_2.a(binder);
   }
 
   public final GoogleSignInOptions f()

@@ -20,7 +20,7 @@ public final class o extends com.google.android.gms.common.internal.l
 
   protected final IInterface a(IBinder binder)
   {
-    return com.google.android.gms.auth.api.signin.internal.h.a_2.a(binder);
+    return h.a_2.a(binder);
   }
 
   protected final String a()

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 @Deprecated
 public final class d
-  implements j
+  implements com.google.ads.mediation.MediationAdditionalParameters
 {
   private final HashMap<String, Object> a = new HashMap();
 
