@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 import levis.app.storagemanager.DataManager;
@@ -84,6 +85,7 @@ public class StorageActivity extends Activity implements View.OnClickListener {
         File folder = new File(DataManager.getMonsterLandDir());
         if(folder.isDirectory()) {
             File[] listFile = folder.listFiles();
+            Arrays.sort(listFile);
             if(listFile.length > 0) {
                 for (int i = 0; i < listFile.length; i++) {
                     File f = listFile[i];
