@@ -19,6 +19,8 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -130,9 +132,19 @@ public class CameraScreenTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    // prints what the screen holds: each view's type, id and visibility, indented by depth
+    static void show(View view, String indent) {
+        String id = view.getId() == View.NO_ID ? "" : view.getId() >= 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : "#" + view.getId();
+        System.out.println(indent + view.getClass().getSimpleName() + " " + id + (view.isShown() ? "" : " (hidden)"));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            show(((ViewGroup) view).getChildAt(i), indent + "  ");
+        }
+    }
+
     @Test
     public void startUnpacksTheAssetsOncePerVersionAndStartsThePreview() throws Exception {
         CameraActivity activity = start();
+        show(activity.findViewById(70707070), "");
         File blazar = new File(activity.getFilesDir(), "blazar");
         waitFor(() -> AppController.getPreferences().getBoolean("Monster Land1.0", false));
         assertTrue(new File(blazar, "videosound/zombify_meat.mp4").length() > 0);
