@@ -211,8 +211,7 @@ public class EffectScreenTest {
 
         // the store knows it was bought: "already owned" unlocks it, the next tap applies it
         IabHelper.recordPurchase("monster1");
-        Thread.sleep(600);
-        idle();
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(AppConfig.getInstance().effectFragment, "purchasePending"));
         tile(BRIDE, R.id.image).performClick();
         assertEquals(View.GONE, lock.getVisibility());
         assertTrue(AppController.isPurchased("monster1"));
@@ -220,8 +219,7 @@ public class EffectScreenTest {
         assertEquals(MonsterfyModel.BRIDE, engine().monsterEffect);
 
         IabHelper.recordPurchase("monster_all");
-        Thread.sleep(600);
-        idle();
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(AppConfig.getInstance().effectFragment, "purchasePending"));
         tile(BUY_ALL, R.id.image).performClick();
         assertEquals(View.GONE, tile(CLOWN, R.id.lock).getVisibility());
         assertEquals(View.GONE, tile(BUY_ALL, R.id.main_frame).getVisibility());
