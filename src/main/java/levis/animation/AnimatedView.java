@@ -19,14 +19,15 @@ public class AnimatedView extends View {
         super(context, attrs);
     }
 
-    public void setGifBytes(byte[] bytes) {
+    public void setGifBytes(byte[] bytes) throws IOException {
         try {
             gif = ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(bytes)));
             gif.setBounds(0, 0, gif.getIntrinsicWidth(), gif.getIntrinsicHeight());
             gif.setCallback(this);
         } catch (IOException e) {
-            e.printStackTrace();
             gif = null;
+            invalidate();
+            throw e;
         }
         invalidate();
     }

@@ -51,6 +51,7 @@ public class CaptureFragment extends  BaseFragment {
     AppConfig config = AppConfig.getInstance();
 
     private Camera.PictureCallback pictureCallback = new PhotoCallback();
+    private final Runnable startPreviewTask = new StartPreviewTask();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -156,12 +157,13 @@ public class CaptureFragment extends  BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        handler.postDelayed(new StartPreviewTask(), 100);
+        handler.postDelayed(startPreviewTask, 100);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacks(startPreviewTask);
         preview.stopCamera();
     }
 
@@ -178,7 +180,7 @@ public class CaptureFragment extends  BaseFragment {
             pickIntent.setType("image/*");
 
             Intent chooserIntent = Intent.createChooser(getIntent, LevisApplication.getInstance().getString(R.string.select_source));
-            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{getIntent});
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{pickIntent});
             startActivityForResult(chooserIntent, 1);
         }
     }
@@ -201,7 +203,7 @@ public class CaptureFragment extends  BaseFragment {
                 String[] projection = new String[]{MediaStore.Images.ImageColumns.ORIENTATION};
                 Cursor cur = context.getContentResolver().query(uri, projection, null, null, null);
 
-                int orientation = -1;
+                int orientation = 0;
                 if (cur != null && cur.getCount() == 1) {
                     cur.moveToFirst();
                     orientation = cur.getInt(0);

@@ -270,6 +270,7 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+			return true;
 		}
 		exitPending = true;
 		Toast.makeText(activity, "Tap again to exit", Toast.LENGTH_SHORT).show();

@@ -33,16 +33,16 @@ public class SoundEffects {
 				players[index].start();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
-				players[index].stop();
+				players[index].reset();
 			} catch (SecurityException e) {
 				e.printStackTrace();
-				players[index].stop();
+				players[index].reset();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
-				players[index].stop();
+				players[index].reset();
 			} catch (IOException e) {
 				e.printStackTrace();
-				players[index].stop();
+				players[index].reset();
 			}
 		}
 	}

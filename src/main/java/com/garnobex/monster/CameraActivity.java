@@ -98,10 +98,13 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 Bitmap bmp = ByteImageToSquareBitmapConverter.decodeSquareThumbnail(ByteImageToSquareBitmapConverter.readAllBytes(getContentResolver().openInputStream(intent.getData())));
                 Uri imageUri = intent.getData();
                 Cursor cursor = getContentResolver().query(imageUri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
-                int rotation = -1;
+                int rotation = 0;
                 if (cursor != null && cursor.getCount() == 1) {
                     cursor.moveToFirst();
                     rotation = cursor.getInt(0);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 settings.capturedBitmap = rotateBitmap(bmp, rotation);
                 startActivity(new Intent(getApplicationContext(), EyesAndMouthActivity.class));

@@ -83,7 +83,7 @@ public class StorageActivity extends Activity implements View.OnClickListener {
     private void loadFiles() {
         settings.savedPaths.clear();
         File folder = new File(DataManager.getMonsterLandDir());
-        if(folder.isDirectory()) {
+        if(folder.isDirectory() && folder.listFiles() != null) {
             File[] listFile = folder.listFiles();
             Arrays.sort(listFile);
             if(listFile.length > 0) {

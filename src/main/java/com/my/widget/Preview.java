@@ -151,7 +151,9 @@ public class Preview extends ViewGroup implements SurfaceHolder.Callback {
 					}
 
 					parameters.setPreviewSize( previewSize.width, previewSize.height );
-					parameters.setPictureSize( pictureSize.width, pictureSize.height );
+					if (pictureSize != null) {
+						parameters.setPictureSize( pictureSize.width, pictureSize.height );
+					}
 					if (this.camera != null) {
 						this.camera.setParameters( parameters );
 					}
@@ -167,6 +169,7 @@ public class Preview extends ViewGroup implements SurfaceHolder.Callback {
 				}
 			} catch (Exception ex) {
 				Log.w( TAG, "Could not set to best preview size", ex );
+				super.onMeasure( widthMeasureSpec, heightMeasureSpec );
 			}
 		}
 	}

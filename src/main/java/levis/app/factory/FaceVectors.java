@@ -15,6 +15,9 @@ public class FaceVectors implements Externalizable {
     public transient Point rightMouth;
     public transient Point nose;
 
+    public FaceVectors() {
+    }
+
     public FaceVectors(Point leftEye, Point rightEye, Point leftMouth, Point rightMouth, Point nose) {
         this.leftEye = leftEye;
         this.rightEye = rightEye;
@@ -52,8 +55,13 @@ public class FaceVectors implements Externalizable {
 
     @Override
     public void writeExternal(ObjectOutput output) throws IOException {
-        output.writeInt(leftEye.x);
-        output.writeInt(leftEye.y);
+        if (leftEye != null) {
+            output.writeInt(leftEye.x);
+            output.writeInt(leftEye.y);
+        } else {
+            output.writeInt(0);
+            output.writeInt(0);
+        }
 
         if (rightEye != null) {
             output.writeInt(rightEye.x);
@@ -63,8 +71,13 @@ public class FaceVectors implements Externalizable {
             output.writeInt(0);
         }
 
-        output.writeInt(leftMouth.x);
-        output.writeInt(leftMouth.y);
+        if (leftMouth != null) {
+            output.writeInt(leftMouth.x);
+            output.writeInt(leftMouth.y);
+        } else {
+            output.writeInt(0);
+            output.writeInt(0);
+        }
 
         if (rightMouth != null) {
             output.writeInt(rightMouth.x);
@@ -74,7 +87,12 @@ public class FaceVectors implements Externalizable {
             output.writeInt(0);
         }
 
-        output.writeInt(nose.x);
-        output.writeInt(nose.y);
+        if (nose != null) {
+            output.writeInt(nose.x);
+            output.writeInt(nose.y);
+        } else {
+            output.writeInt(0);
+            output.writeInt(0);
+        }
     }
 }

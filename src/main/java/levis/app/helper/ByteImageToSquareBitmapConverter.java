@@ -112,7 +112,7 @@ public class ByteImageToSquareBitmapConverter {
             ret = bufIn.toByteArray();
             return ret;
         } catch (Exception ex) {
-            ex.getMessage();
+            ex.printStackTrace();
             return ret;
         } finally {
             if (s != null) {

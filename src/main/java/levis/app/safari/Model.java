@@ -344,7 +344,7 @@ public abstract class Model
                     this.currentVideoName = outputName;
                     folder = DataManager.getMonsterLandDir();
                     pathBuilder = new StringBuilder(String.valueOf(folder));
-                    videoPath = pathBuilder.append("/").append(outputName).toString();
+                    videoPath = pathBuilder.append("/").append(outputName.replace("gif", "mp4")).toString();
                     new File(folder).mkdirs();
                     setCurrentVideoParameters(currentVideoAction);
                     fps = FRAME_RATE_VIDEO;

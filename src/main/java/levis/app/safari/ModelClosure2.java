@@ -36,6 +36,7 @@ final class ModelClosure2 extends Thread {
             }
         }
         this.model.engine.getGl().ffmpeg(this.cmd);
+        this.file.delete();
         this.model.exportToGallery(this.path);
         this.model.dismissProgressDialog();
         this.model.isSavingVideo = false;

@@ -77,10 +77,10 @@ public class DataManager {
 
 			StorageHelper.deleteRecursive(new File(blazarDir));
 			StorageHelper.copyAsset(context.getAssets(), blazarFile, blazarDir);
-			StorageHelper.extractZip(blazarDir, blazarFile);
+			final boolean extracted = StorageHelper.extractZip(blazarDir, blazarFile);
 
 			final SharedPreferences.Editor editor = preferences.edit();
-			editor.putBoolean(appTag, true);
+			editor.putBoolean(appTag, extracted);
 			editor.apply();
 		}
 

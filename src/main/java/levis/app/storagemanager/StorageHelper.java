@@ -92,7 +92,7 @@ public class StorageHelper {
         if(src != null && src.listFiles() != null) {
           for(File files : src.listFiles()) {
             if(files != null && dst != null) {
-              copyRecursive(files, dst);
+              copyRecursive(files, files.isDirectory() ? new File(dst, files.getName()) : dst);
             }
           }
         }
@@ -112,6 +112,7 @@ public class StorageHelper {
       String fileName = null;
       ZipFile zf = new ZipFile(folderLoc + zipFileName);
       totalEntries = zf.size();
+      zf.close();
       entryCount = 0;
       while((zipEntry = zipInputStream.getNextEntry()) != null) {
         fileName = zipEntry.getName();

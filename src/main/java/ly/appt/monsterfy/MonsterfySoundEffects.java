@@ -667,7 +667,7 @@ public class MonsterfySoundEffects extends SoundEffects {
             mediaPlayer.start();
 
         } catch (IOException e) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             e.printStackTrace();
         }
     }

@@ -22,6 +22,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.my.widget.Preview;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,6 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraScreenTest.PhotoTakingCamera.class)
@@ -213,10 +216,34 @@ public class CameraScreenTest {
         // the portrait photo kept its top up; the landscape one was turned so its top is on the right
         assertTrue(isRed(config.capturedBitmap, 256, 50) && isBlue(config.capturedBitmap, 256, 450));
 
+        // a picked image with no orientation row is not turned, by the fragment or by the activity
+        Uri picked = Uri.parse("content://picked/1");
+        activity.findViewById(R.id.gallery).performClick();
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo(600, 900)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(512, config.capturedBitmap.getWidth());
+        assertEquals(EyesAndMouthActivity.class.getName(), nextStarted(activity));
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo(600, 900)));
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(512, config.capturedBitmap.getWidth());
+        assertTrue(isRed(config.capturedBitmap, 256, 50));
+        assertEquals(EyesAndMouthActivity.class.getName(), nextStarted(activity));
+
         // a cancelled pick opens nothing
         activity.findViewById(R.id.gallery).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(nextStarted(activity));
+    }
+
+    @Test
+    public void previewWithoutAFittingPictureSizeKeepsItsPreviewSize() {
+        Preview preview = (Preview) start().findViewById(R.id.preview1);
+        Camera camera = ReflectionHelpers.getField(preview, "camera");
+        camera.getParameters().set("picture-size-values", "4000x3000");
+        preview.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        assertEquals(960, preview.getMeasuredHeight());
+        assertEquals("640x480", camera.getParameters().get("preview-size"));
+        assertTrue(shadowOf(camera).isPreviewing());
     }
 
     @Test

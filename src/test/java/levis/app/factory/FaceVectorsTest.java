@@ -72,4 +72,16 @@ public class FaceVectorsTest {
         read.readExternal(new ObjectInputStream(new ByteArrayInputStream(bytes)));
         assertArrayEquals(bytes, write(read));
     }
+
+    @Test
+    public void serializesAsAnObjectWithMissingLeftPoints() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new FaceVectors(null, new Point(3, 5), null, new Point(7, 9), null));
+        }
+        FaceVectors read = (FaceVectors) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(new Point(0, 0), read.leftEye);
+        assertEquals(new Point(3, 5), read.rightEye);
+        assertEquals(new Point(7, 9), read.rightMouth);
+    }
 }

@@ -55,8 +55,9 @@ public final class b extends ViewGroup
     setMeasuredDimension(View.resolveSize(measuredWidth, widthMeasureSpec), View.resolveSize(measuredHeight, heightMeasureSpec));
   }
 
-  protected b()
+  protected b(Context context, c a)
   {
-    super(null);
+    super(context);
+    this.a = a;
   }
 }
