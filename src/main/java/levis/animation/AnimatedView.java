@@ -26,10 +26,10 @@ public class AnimatedView extends View {
             gif.setCallback(this);
         } catch (IOException e) {
             gif = null;
-            invalidate();
             throw e;
+        } finally {
+            invalidate();
         }
-        invalidate();
     }
 
     public void play() {

@@ -83,10 +83,10 @@ public class StorageActivity extends Activity implements View.OnClickListener {
     private void loadFiles() {
         settings.savedPaths.clear();
         File folder = new File(DataManager.getMonsterLandDir());
-        if(folder.isDirectory() && folder.listFiles() != null) {
+        if(folder.isDirectory()) {
             File[] listFile = folder.listFiles();
-            Arrays.sort(listFile);
-            if(listFile.length > 0) {
+            if(listFile != null && listFile.length > 0) {
+                Arrays.sort(listFile);
                 for (int i = 0; i < listFile.length; i++) {
                     File f = listFile[i];
                     String filePath = f.getAbsolutePath();
