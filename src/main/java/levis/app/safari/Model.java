@@ -374,7 +374,7 @@ public abstract class Model
                             + gifPath;
                     File video = new File(videoPath);
 
-                    ModelClosure2 gifConvertThread = new ModelClosure2(this, video, convertCommand, gifPath);
+                    GifConvertThread gifConvertThread = new GifConvertThread(this, video, convertCommand, gifPath);
                     gifConvertThread.start();
                 } else {
                     String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
@@ -402,7 +402,7 @@ public abstract class Model
                                     + "-async\n" + "1\n"
                                     + filePath, FRAME_SIZE, numIndex, currentVideoAction, this.currentVideoLength,
                             this.currentVideoDelay, FRAME_RATE_VIDEO);
-                    handler.post(new ModelClosure3(this, filePath));
+                    handler.post(new ExportToGalleryTask(this, filePath));
                 }
                 handler.post(new SaveCompleteToastTask());
             }
@@ -434,7 +434,7 @@ public abstract class Model
         if(isLoadingFace) {
             this.isLoadingFace = false;
             try {
-                Thread loadFaceThread = new Thread(new ModelClosure4(this));
+                Thread loadFaceThread = new Thread(new FaceLoadedTask(this));
                 loadFaceThread.start();
             } catch(Exception exception) {
             }
@@ -486,7 +486,7 @@ public abstract class Model
                     "-loop\n" + "0" + "\n" +
                     tmpFolderPath;
             File tmpFile = new File(tmpPath);
-            ModelClosure2 gifConvertThread = new ModelClosure2(this, tmpFile, cmd, tmpFolderPath);
+            GifConvertThread gifConvertThread = new GifConvertThread(this, tmpFile, cmd, tmpFolderPath);
             gifConvertThread.start();
         } else {
             String tmp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
@@ -514,7 +514,7 @@ public abstract class Model
                             "-async\n" + "1\n" +
                             tmpPath, FRAME_SIZE, i, currentVideoAction, this.currentVideoLength, this.currentVideoDelay,
                     FRAME_RATE_VIDEO);
-            handler.post(new ModelClosure3(this, tmpPath));
+            handler.post(new ExportToGalleryTask(this, tmpPath));
         }
     }
 
@@ -613,7 +613,7 @@ public abstract class Model
             this.isLoadingFace = false;
             try
             {
-                Thread localThread = new Thread(new ModelClosure4(this));
+                Thread localThread = new Thread(new FaceLoadedTask(this));
                 localThread.start();
                 return;
             }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.garnobex.monster.AppConfig;
 import com.garnobex.monster.EffectActivity;
 import com.garnobex.monster.R;
+import com.my.widget.LoupeSnapshotTask;
 import com.my.widget.LoupeView;
-import com.my.widget.LoupeViewClosure;
 import com.view.helper.ViewPositionHelper;
 
 import levis.app.factory.FaceVectors;
@@ -46,7 +46,7 @@ public class EyesAndMouthFragment extends Fragment implements View.OnTouchListen
             }
         });
         photoView.post(new PlaceMarkersTask());
-        photoView.post(new LoupeViewClosure(loupeView, photoView));
+        photoView.post(new LoupeSnapshotTask(loupeView, photoView));
         return view;
     }
 

@@ -2,14 +2,14 @@ package levis.app.safari;
 
 import java.io.File;
 
-final class ModelClosure2 extends Thread {
+final class GifConvertThread extends Thread {
     final Model model;
 
     private final File file;
     private final String cmd;
     private final String path;
 
-    ModelClosure2(
+    GifConvertThread(
             final Model model,
             final File file,
             final String cmd,

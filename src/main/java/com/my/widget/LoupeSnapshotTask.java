@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-public final class LoupeViewClosure implements Runnable {
+public final class LoupeSnapshotTask implements Runnable {
 	final LoupeView loupeView;
 	private final ImageView imageView;
 
-	public LoupeViewClosure(final LoupeView loupeView, final ImageView imageView) {this.loupeView = loupeView;
+	public LoupeSnapshotTask(final LoupeView loupeView, final ImageView imageView) {this.loupeView = loupeView;
 		this.imageView = imageView;
 	}
 

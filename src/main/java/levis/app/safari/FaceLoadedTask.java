@@ -5,10 +5,10 @@ import android.view.WindowManager;
 import com.garnobex.monster.AppConfig;
 import com.garnobex.monster.EffectActivity;
 
-final class ModelClosure4 implements Runnable {
+final class FaceLoadedTask implements Runnable {
     final Model model;
 
-    ModelClosure4(Model m) {
+    FaceLoadedTask(Model m) {
         this.model = m;
     }
 
@@ -24,20 +24,20 @@ final class ModelClosure4 implements Runnable {
         public final void run() {
             AppConfig.getInstance().effectFragment.onFaceLoaded();
 
-            if (ModelClosure4.this.model.shouldExitEditMode) {
-                ModelClosure4.this.model.shouldExitEditMode = false;
-                ModelClosure4.this.model.exitEditMode();
+            if (model.shouldExitEditMode) {
+                model.shouldExitEditMode = false;
+                model.exitEditMode();
             }
 
-            ModelClosure4.this.model.postLoadingFace();
+            model.postLoadingFace();
 
-            ((EffectActivity)ModelClosure4.this.model.mContext).getWindow().clearFlags(
+            ((EffectActivity)model.mContext).getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             );
 
-            if (ModelClosure4.this.model.shouldShowTapTutorial) {
-                ModelClosure4.this.model.shouldShowTapTutorial = false;
-                ModelClosure4.this.model.showTapTutorial();
+            if (model.shouldShowTapTutorial) {
+                model.shouldShowTapTutorial = false;
+                model.showTapTutorial();
             }
         }
     }

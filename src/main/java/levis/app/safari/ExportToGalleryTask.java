@@ -1,11 +1,11 @@
 package levis.app.safari;
 
-final class ModelClosure3 implements Runnable {
+final class ExportToGalleryTask implements Runnable {
     final Model model;
 
     private final String path;
 
-    ModelClosure3(
+    ExportToGalleryTask(
             final Model model,
             final String path
     ) {
