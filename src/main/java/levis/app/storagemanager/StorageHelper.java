@@ -147,7 +147,7 @@ public class StorageHelper {
     return false;
   }
 
-  public static void copyAsset(AssetManager assschoolts, String fileName, String exportPath) {
+  public static void copyAsset(AssetManager assets, String fileName, String exportPath) {
     final File saveToDir = new File(exportPath);
     if(!saveToDir.exists()) {
       saveToDir.mkdirs();
@@ -162,7 +162,7 @@ public class StorageHelper {
       if(outFile.exists()) {
         outFile.delete();
       }
-      in = assschoolts.open(fileName);
+      in = assets.open(fileName);
       out = new FileOutputStream(outFile);
       byte[] buf = new byte[16 * 1024];
       int len;

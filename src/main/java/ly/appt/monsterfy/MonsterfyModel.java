@@ -128,8 +128,8 @@ public class MonsterfyModel extends Model {
 
 	PanGestureDetector panGestureDetector;
 	PanGestureListener panGestureListener;
-	CustomRotationGetstureDetector rotationGestureDetector;
-	CustomScaleGetstureDetector scaleGestureDetector;
+	CustomRotationGestureDetector rotationGestureDetector;
+	CustomScaleGestureDetector scaleGestureDetector;
 
 	class AnalyticsBundleRunnable implements Runnable {
 
@@ -161,8 +161,8 @@ public class MonsterfyModel extends Model {
 		}
 	}
 
-	class CustomRotationGetstureDetector extends RotateGestureDetector {
-		public CustomRotationGetstureDetector(OnRotateListener listener) {
+	class CustomRotationGestureDetector extends RotateGestureDetector {
+		public CustomRotationGestureDetector(OnRotateListener listener) {
 			super(listener);
 		}
 
@@ -181,8 +181,8 @@ public class MonsterfyModel extends Model {
 		}
 	}
 
-	class CustomScaleGetstureDetector extends ScaleGestureDetector {
-		public CustomScaleGetstureDetector(Context context,
+	class CustomScaleGestureDetector extends ScaleGestureDetector {
+		public CustomScaleGestureDetector(Context context,
 				OnScaleGestureListener listener) {
 			super(context, listener);
 		}
@@ -303,7 +303,7 @@ public class MonsterfyModel extends Model {
 		panGestureDetector = new PanGestureDetector(LevisApplication.getAppContext(),
 				panGestureListener);
 
-		rotationGestureDetector = new CustomRotationGetstureDetector(
+		rotationGestureDetector = new CustomRotationGestureDetector(
 				new RotateGestureDetector.OnRotateListener() {
 					@Override
 					public boolean onRotate(
@@ -314,7 +314,7 @@ public class MonsterfyModel extends Model {
 					}
 				});
 
-		scaleGestureDetector = new CustomScaleGetstureDetector(LevisApplication.getAppContext(),
+		scaleGestureDetector = new CustomScaleGestureDetector(LevisApplication.getAppContext(),
 				new ScaleGestureDetector.OnScaleGestureListener() {
 					@Override
 					public boolean onScale(
@@ -352,7 +352,7 @@ public class MonsterfyModel extends Model {
 		panGestureDetector = new PanGestureDetector(LevisApplication.getAppContext(),
 				panGestureListener);
 
-		rotationGestureDetector = new CustomRotationGetstureDetector(
+		rotationGestureDetector = new CustomRotationGestureDetector(
 				new RotateGestureDetector.SimpleOnRotateGestureDetector() {
 					@Override
 					public boolean onRotate(float angle,
@@ -368,7 +368,7 @@ public class MonsterfyModel extends Model {
 					}
 				});
 
-		scaleGestureDetector = new CustomScaleGetstureDetector(LevisApplication.getAppContext(),
+		scaleGestureDetector = new CustomScaleGestureDetector(LevisApplication.getAppContext(),
 				new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 					@Override
 					public boolean onScale(
