@@ -263,7 +263,7 @@ public class CaptureFragment extends  BaseFragment {
             final Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(cameraId, cameraInfo);
 
-            cameraId = Preview.findCameraId(cameraInfo.facing == 0 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK, cameraId);
+            cameraId = Preview.findCameraId(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK, cameraId);
             preview.startCamera(cameraId);
         } catch (Exception e) {
             Toast.makeText(getActivity(), "Unable to flip the camera", Toast.LENGTH_LONG).show();

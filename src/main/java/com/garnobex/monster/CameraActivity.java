@@ -94,7 +94,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         try {
-            if (requestCode == 2 && resultCode == -1) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 Bitmap bmp = ByteImageToSquareBitmapConverter.decodeSquareThumbnail(ByteImageToSquareBitmapConverter.readAllBytes(getContentResolver().openInputStream(intent.getData())));
                 Uri imageUri = intent.getData();
                 Cursor cursor = getContentResolver().query(imageUri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -110,10 +111,10 @@ public class LoupeView extends FrameLayout {
 
 				final Paint paint = new Paint( Paint.ANTI_ALIAS_FLAG );
 				paint.setXfermode( new PorterDuffXfermode( PorterDuff.Mode.CLEAR ) );
-				paint.setColor( 0x00000000 );
+				paint.setColor( Color.TRANSPARENT );
 				paint.setAntiAlias( true );
 
-				canvas.drawColor( 0x00000000, PorterDuff.Mode.CLEAR );
+				canvas.drawColor( Color.TRANSPARENT, PorterDuff.Mode.CLEAR );
 				canvas.drawRect( dstRect, paint );
 				break;
 			}

@@ -12,8 +12,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -537,7 +540,7 @@ public abstract class Model
                 localFileInputStream.close();
             } catch (Exception localException1) {
                 localException1.printStackTrace();
-                String str = localMediaMetadataRetriever.extractMetadata(9);
+                String str = localMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 if (str != null)
                     l = Long.parseLong(str);
                 else
@@ -556,7 +559,7 @@ public abstract class Model
         }
         catch (Exception localException2) {
             localException2.printStackTrace();
-            String str = localMediaMetadataRetriever.extractMetadata(9);
+            String str = localMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long l1;
             if (str != null)
                 l1 = Long.parseLong(str);
@@ -573,7 +576,7 @@ public abstract class Model
             localContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(new StringBuilder("file://").append(paramString).toString())));
             return localUri;
         }
-        String str = localMediaMetadataRetriever.extractMetadata(9);
+        String str = localMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long l1;
         if (str != null)
             l1 = Long.parseLong(str);
@@ -679,7 +682,7 @@ public abstract class Model
             shareButton.setVisibility(View.VISIBLE);
         ImageView savedFile = (ImageView)((EffectActivity)mContext).findViewById(R.id.saved_file);
         if (savedFile != null)
-            savedFile.setVisibility(0);
+            savedFile.setVisibility(View.VISIBLE);
         View editControlView = ((EffectActivity)mContext).findViewById(R.id.edit_control_view);
         if (editControlView != null)
             editControlView.setVisibility(View.INVISIBLE);
@@ -699,17 +702,17 @@ public abstract class Model
         GL2JNILib localGL2JNILib;
         switch (paramMotionEvent.getAction())
         {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 GL2JNILib localGL2JNILib2 = this.engine.getGl();
                 localGL2JNILib2.handleActionDown(f1, f2);
                 handleActionDown();
                 return;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 localGL2JNILib = engine.getGl();
                 localGL2JNILib.handleActionUp(f1, f2);
                 handleActionUp();
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.engine.getGl().handleActionMove(f1, f2);
                 return;
             default:
@@ -860,7 +863,7 @@ public abstract class Model
         }
         if (this.nativeDialog == null) {
             this.nativeDialog = new Dialog(this.mContext, R.style.Theme_Transparent);
-            this.nativeDialog.requestWindowFeature(1);
+            this.nativeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.nativeDialog.setContentView(R.layout.native_dialog);
             this.nativeDialog.setCancelable(false);
             LinearLayout mainLinear = (LinearLayout) this.nativeDialog.findViewById(R.id.main_linear);
@@ -869,14 +872,14 @@ public abstract class Model
             this.descriptionText = (TextView) this.nativeDialog.findViewById(com.appnext.R.id.desc);
             ProgressBar progressBar = (ProgressBar) this.nativeDialog.findViewById(R.id.progressBar1);
             loaderLinear.setVisibility(View.VISIBLE);
-            mainLinear.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
+            mainLinear.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             int s = (AppConfig.getInstance().screenHeight * 80) / 1280;
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(s, s);
             params2.rightMargin = (AppConfig.getInstance().screenWidth * 15) / 720;
             progressBar.setLayoutParams(params2);
-            params2 = new LinearLayout.LayoutParams(-1, (AppConfig.getInstance().screenHeight * 100) / 1280);
+            params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (AppConfig.getInstance().screenHeight * 100) / 1280);
             loaderLinear.setLayoutParams(params2);
-            this.descriptionText.setTextSize(0, (float) ((AppConfig.getInstance().screenWidth * 40) / 720));
+            this.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((AppConfig.getInstance().screenWidth * 40) / 720));
         }
         try {
             this.nativeFrame.setVisibility(View.GONE);

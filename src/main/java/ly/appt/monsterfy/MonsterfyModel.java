@@ -145,11 +145,11 @@ public class MonsterfyModel extends Model {
 		@Override
 		public void run() {
 			GL2JNILib gl = MonsterfyModel.this.engine.getGl();
-			if (MonsterfyModel.this.monster_effect == 300) {
-				gl.startMonsterfyEvent(10);
-			} else if (MonsterfyModel.this.monster_effect == 900) {
+			if (MonsterfyModel.this.monster_effect == GHOUL) {
+				gl.startMonsterfyEvent(MONSTERFY_EVENT_ELECTROCUTE);
+			} else if (MonsterfyModel.this.monster_effect == BRIDE) {
 				MonsterfyModel.this.shouldShowTapTutorial = true;
-			} else if (MonsterfyModel.this.monster_effect == 1200)
+			} else if (MonsterfyModel.this.monster_effect == MEDUSA)
 				gl.startMedusaStone();
 		}
 	}
@@ -1004,7 +1004,7 @@ public class MonsterfyModel extends Model {
 					public void run() {
 						MonsterfyModel.doNothing();
 						if (GHOUL == effectMode)
-							gl.startMonsterfyEvent(10);
+							gl.startMonsterfyEvent(MONSTERFY_EVENT_ELECTROCUTE);
 						else if (BRIDE == effectMode)
 							MonsterfyModel.this.shouldShowTapTutorial = true;
 						else if (MEDUSA == effectMode)

@@ -15,7 +15,7 @@ public final class b extends ViewGroup
   protected final void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
     View child = getChildAt(0);
-    if ((child != null) && (child.getVisibility() != 8))
+    if ((child != null) && (child.getVisibility() != View.GONE))
     {
       int childWidth = child.getMeasuredWidth();
       int childHeight = child.getMeasuredHeight();
@@ -30,7 +30,7 @@ public final class b extends ViewGroup
     int height = 0;
     View child = getChildAt(0);
     int width;
-    if ((child != null) && (child.getVisibility() != 8))
+    if ((child != null) && (child.getVisibility() != View.GONE))
     {
       measureChild(child, widthMeasureSpec, heightMeasureSpec);
       width = child.getMeasuredWidth();
