@@ -135,7 +135,7 @@ public class StorageActivity extends Activity implements View.OnClickListener {
 
         @Override
         public final long getItemId(int position) {
-            return (long)position;
+            return position;
         }
 
         @Override

@@ -65,8 +65,8 @@ final class FaceGeometry {
             final float width
     ) {
         return new PointF(
-                ((float)p.x) / width,
-                (width - ((float)p.y)) / width
+                p.x / width,
+                (width - p.y) / width
         );
     }
 
@@ -77,27 +77,27 @@ final class FaceGeometry {
         FaceVectors fv = v;
         int i = w;
         PointF f = toNormalized(
-                fv.leftEye, (float) i
+                fv.leftEye, i
         );
         PointF f2 = toNormalized(
-                fv.leftMouth, (float) i
+                fv.leftMouth, i
         );
         PointF f3 = toNormalized(
-                fv.nose, (float) i
+                fv.nose, i
         );
 
         final double mag = Math.sqrt(
                 Math.pow(
-                        (double) (f2.x - f.x),
-                        (double) 2
+                        f2.x - f.x,
+                        2
                 ) + Math.pow(
-                        (double) (f2.y - f.y),
-                        (double) 2
+                        f2.y - f.y,
+                        2
                 )
         );
 
-        final double xn = (double) (f2.x - f.x) / mag;
-        final double yn = (double) (f2.y - f.y) / mag;
+        final double xn = (f2.x - f.x) / mag;
+        final double yn = (f2.y - f.y) / mag;
 
         final PointF pf = new PointF();
         final PointF pf2 = new PointF();
@@ -143,20 +143,20 @@ final class FaceGeometry {
 
         if (f7 > 0.0f) {
             if (f6 > 0.0f) {
-                angle = (float) Math.atan((double) (f7 / f6));
+                angle = (float) Math.atan(f7 / f6);
             } else if (f6 == 0.0f) {
                 angle = 0.5f * PI;
             } else {
-                angle = (0.5f * PI) + ((float) Math.atan((double) (-f6 / f7)));
+                angle = (0.5f * PI) + ((float) Math.atan(-f6 / f7));
             }
         } else if (f7 == 0.0f) {
             angle = f6 >= 0.0f ? 0.0f : PI;
         } else if (f6 > 0.0f) {
-            angle = (1.5f * PI) + ((float) Math.atan((double) (-f6 / f7)));
+            angle = (1.5f * PI) + ((float) Math.atan(-f6 / f7));
         } else if (f6 == 0.0f) {
             angle = 1.5f * PI;
         } else {
-            angle = PI + ((float) Math.atan((double) (f7 / f6)));
+            angle = PI + ((float) Math.atan(f7 / f6));
         }
 
         float t_rotation = angle - (1.5f * PI);
@@ -201,8 +201,8 @@ final class FaceGeometry {
         PointF pointUpperB;
 
         if ((v.rightEye != null) & (v.rightMouth != null)) {
-            pointUpperA = toNormalized(v.rightEye, (float) i);
-            pointUpperB = toNormalized(v.rightMouth, (float) i);
+            pointUpperA = toNormalized(v.rightEye, i);
+            pointUpperB = toNormalized(v.rightMouth, i);
         } else {
             pointUpperA = new PointF(rightENewA, rightENewA_y);
             pointUpperB = new PointF(leftENewA, leftENewA_y);

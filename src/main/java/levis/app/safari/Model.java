@@ -668,9 +668,9 @@ public abstract class Model
 
     public void prepareEditMode() {
 
-        ((ImageButton)((EffectActivity)mContext).findViewById(R.id.shareButton)).setVisibility(View.INVISIBLE);
-        ((ImageView)((EffectActivity)mContext).findViewById(R.id.saved_file)).setVisibility(View.INVISIBLE);
-        ((ImageView)((EffectActivity)mContext).findViewById(R.id.edit_apply_button)).setBackgroundResource(R.drawable.edit_apply_button);
+        ((EffectActivity)mContext).findViewById(R.id.shareButton).setVisibility(View.INVISIBLE);
+        ((EffectActivity)mContext).findViewById(R.id.saved_file).setVisibility(View.INVISIBLE);
+        ((EffectActivity)mContext).findViewById(R.id.edit_apply_button).setBackgroundResource(R.drawable.edit_apply_button);
         ((EffectActivity)mContext).findViewById(R.id.edit_control_view).setVisibility(View.VISIBLE);
         engine.getGl().enterToEditMode();
     }
@@ -879,7 +879,7 @@ public abstract class Model
             progressBar.setLayoutParams(params2);
             params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (AppConfig.getInstance().screenHeight * 100) / 1280);
             loaderLinear.setLayoutParams(params2);
-            this.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((AppConfig.getInstance().screenWidth * 40) / 720));
+            this.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (AppConfig.getInstance().screenWidth * 40) / 720);
         }
         try {
             this.nativeFrame.setVisibility(View.GONE);

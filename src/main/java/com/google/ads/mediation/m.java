@@ -81,10 +81,10 @@ public final class m
 
     private a_2(String value, long expiryTime, kj clock)
     {
-      this.a = ((String)y.a(value));
+      this.a = y.a(value);
       y.b(expiryTime > 0L);
       this.b = expiryTime;
-      this.c = ((kj)y.a(clock));
+      this.c = y.a(clock);
     }
 
     // counts as expired from 300 seconds before the expiry time on

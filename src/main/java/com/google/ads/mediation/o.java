@@ -15,7 +15,7 @@ public final class o extends com.google.android.gms.common.internal.l
   public o(Context context, Looper looper, com.google.android.gms.common.internal.i settings, com.google.android.gms.auth.api.signin.h config, GoogleApiClient.b callbacks, GoogleApiClient.c failureListener)
   {
     super(context, looper, 87, settings, callbacks, failureListener);
-    this.a = ((com.google.android.gms.auth.api.signin.h)y.a(config));
+    this.a = y.a(config);
   }
 
   protected final IInterface a(IBinder binder)

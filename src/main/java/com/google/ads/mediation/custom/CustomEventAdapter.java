@@ -51,7 +51,7 @@ public final class CustomEventAdapter
         CustomEventServerParameters customEventServerParameters = (CustomEventServerParameters)
                 serverParameters;
         com.google.android.gms.ads.d.a.d customEventExtra = (com.google.android.gms.ads.d.a.d) additionalParameters;
-        interstitialAdapter = (CustomEventInterstitial) instantiateCustomEvent
+        interstitialAdapter = instantiateCustomEvent
                 (customEventServerParameters.className);
         if (interstitialAdapter == null)
         {

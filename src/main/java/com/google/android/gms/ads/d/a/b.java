@@ -63,7 +63,7 @@ implements com.google.android.gms.ads.d.c, com.google.android.gms.ads.d.e, g
   @Override
   public final void a(Context context, com.google.android.gms.ads.d.d listener, Bundle serverParameters, d_2 adSize, com.google.android.gms.ads.d.a_2 request, Bundle extras)
   {
-    this.a = ((com.google.android.gms.ads.d.a.c)a(serverParameters.getString("class_name")));
+    this.a = a(serverParameters.getString("class_name"));
     if (this.a == null)
     {
       listener.a(0);
@@ -80,7 +80,7 @@ implements com.google.android.gms.ads.d.c, com.google.android.gms.ads.d.e, g
   @Override
   public final void a(Context context, com.google.android.gms.ads.d.f listener, Bundle serverParameters, com.google.android.gms.ads.d.a_2 request, Bundle extras)
   {
-    this.b = ((e)a(serverParameters.getString("class_name")));
+    this.b = a(serverParameters.getString("class_name"));
     if (this.b == null)
     {
       listener.b(0);
@@ -97,7 +97,7 @@ implements com.google.android.gms.ads.d.c, com.google.android.gms.ads.d.e, g
   @Override
   public final void a(Context context, h listener, Bundle serverParameters, l adOptions, Bundle extras)
   {
-    this.c = ((f)a(serverParameters.getString("class_name")));
+    this.c = a(serverParameters.getString("class_name"));
     if (this.c == null)
     {
       listener.c(0);
