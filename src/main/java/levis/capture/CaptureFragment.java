@@ -141,8 +141,6 @@ public class CaptureFragment extends  BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        float density = getResources().getDisplayMetrics().density;
-
         this.preview.setMaxPreviewHeight(getResources().getDisplayMetrics().heightPixels);
 
         PackageManager pm = LevisApplication.getInstance().getPackageManager();

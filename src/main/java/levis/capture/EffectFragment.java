@@ -47,7 +47,6 @@ import levis.app.safari.AppModelFactory;
 import levis.app.safari.Model;
 import levis.app.storagemanager.DataManager;
 import levis.app.utils.AppController;
-import levis.app.utils.LevisApplication;
 
 public class EffectFragment extends BaseFragment implements View.OnClickListener, PopupMenu.OnMenuItemClickListener{
 
@@ -448,7 +447,6 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 			shareUri = Uri.parse("file://" + DataManager.getMonsterLandDir() + "/" + currentFileName);
 
 
-			LevisApplication.getInstance().getResources();
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -77,17 +77,14 @@ public class SoundEffects {
 		Resources resources = pContext.getResources();
 		String soundeffect_implementation_class = resources.getString(R.string.soundeffect_implementation);
 
-		Class<?> effectFileImplClass = Class.forName(soundeffect_implementation_class);
-		
-		return effectFileImplClass;
+		return Class.forName(soundeffect_implementation_class);
 	}
 	
 	public static SoundEffects create(Context pContext) throws Exception
 	{
 		Class<?> c = getModelImplementation(pContext);
 		Constructor<?> cons = c.getConstructor(new Class[]{Context.class});
-		Object effectfile = cons.newInstance( pContext );
 
-		return ((SoundEffects) effectfile);
+		return (SoundEffects) cons.newInstance( pContext );
 	}
 }

@@ -179,7 +179,6 @@ public class Preview extends ViewGroup implements SurfaceHolder.Callback {
 
 		if (this.camera != null) {
 			try {
-				final Camera.Parameters parameters = this.camera.getParameters();
 				final List<Camera.Size> sizes = this.camera.getParameters().getSupportedPictureSizes();
 				if (sizes == null) {
 					return pictureSize;

@@ -41,9 +41,7 @@ public class ByteImageToSquareBitmapConverter {
         options.inJustDecodeBounds = false;
 
         Bitmap sourceBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        Bitmap thumbnail = ThumbnailUtils.extractThumbnail(sourceBitmap, thumbnailDimension, thumbnailDimension, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-
-        return thumbnail;
+        return ThumbnailUtils.extractThumbnail(sourceBitmap, thumbnailDimension, thumbnailDimension, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     public static Bitmap rotateAndCropSquare(float degrees, byte[] imageBytes) {
@@ -51,8 +49,6 @@ public class ByteImageToSquareBitmapConverter {
         int yOffset = 0;
         int outputWidth = 512;
         int outputHeight = 512;
-
-        decodeBounds(imageBytes);
 
         Bitmap inputBmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 

@@ -23,17 +23,11 @@ final class GifConvertThread extends Thread {
 
     @Override
     public final void run() {
-        final long expectedSize = 0;
-
         // Wait briefly before running ffmpeg on the file
-        if (expectedSize <= 0 || expectedSize != -1) {
-            try {
-                this.file.length();
-                sleep(500);
-                this.file.length();
-            } catch (Exception ex) {
-                return;
-            }
+        try {
+            sleep(500);
+        } catch (Exception ex) {
+            return;
         }
         this.model.engine.getGl().ffmpeg(this.cmd);
         this.file.delete();

@@ -463,7 +463,7 @@ public abstract class Model
             new File(tmpFolderPath).mkdirs();
             setCurrentVideoParameters(currentVideoAction);
 
-            boolean useGif = this.isExportingGif ? true : false;
+            boolean useGif = this.isExportingGif;
             engine.getGl().ffmpegPipe(
                     "ffmpeg\n" + "-y\n" +
                             "-itsoffset\n" + this.currentVideoDelay / 1000.0F + "\n" +
@@ -901,7 +901,6 @@ public abstract class Model
     private void LoadNativeAd(FrameLayout frame) {
         this.nativeFrame.setVisibility(View.GONE);
         try {
-            AppConfig.getInstance();
             AppConfig.showBanner(this.mContext, frame, true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,12 +32,6 @@ public class DataManager {
 		final File oldDir = new File(uri); // from image
 		final File newDir = new File(getWorkingImageDir()); // working image
 
-		StringBuilder strBuilder = new StringBuilder();
-		strBuilder.append("copying ");
-		strBuilder.append(uri);
-		strBuilder.append(" to ");
-		strBuilder.append(newDir);
-
 		StorageHelper.deleteRecursive(newDir); // delete existing
 		newDir.mkdirs(); // recreate
 
@@ -47,12 +41,6 @@ public class DataManager {
 
 	public static void copyWorkingImageTo(File dest) {
 		final File sourceDir = new File(getWorkingImageDir());
-
-		StringBuilder builder = new StringBuilder();
-		builder.append("copying ");
-		builder.append(sourceDir);
-		builder.append(" to ");
-		builder.append(dest);
 
 		StorageHelper.deleteRecursive(dest); // delete existing
 		dest.mkdirs(); // recreate

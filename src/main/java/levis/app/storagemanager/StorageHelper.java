@@ -158,7 +158,6 @@ public class StorageHelper {
     InputStream in = null;
     OutputStream out = null;
     try {
-      outFile.exists();
       if(outFile.exists()) {
         outFile.delete();
       }

@@ -1,7 +1,6 @@
 package ly.appt.monsterfy;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -25,7 +24,6 @@ import javax.microedition.khronos.opengles.GL10;
 import levis.app.factory.Effect;
 import levis.app.factory.FaceVectors;
 import levis.app.helper.GLSnapshotHelper;
-import levis.app.safari.Engine;
 import levis.app.safari.Model;
 import levis.app.storagemanager.DataManager;
 import levis.app.utils.AppController;
@@ -290,8 +288,6 @@ public class MonsterfyModel extends Model {
 				float distanceY) {
 			AppConfig.getInstance().effectFragment.onPropGestureStart();
 			AppConfig.getInstance().effectFragment.onPropGestureChange();
-			
-			Engine engine = MonsterfyModel.this.engine;
 			return true;
 		}
 	}
@@ -361,9 +357,7 @@ public class MonsterfyModel extends Model {
 
 						AppConfig.getInstance().effectFragment.onPropGestureStart();
 						AppConfig.getInstance().effectFragment.onPropGestureChange();
-						
-						Engine engine = MonsterfyModel.this.engine;
-				
+
 						return true;
 					}
 				});
@@ -376,10 +370,6 @@ public class MonsterfyModel extends Model {
 						AppConfig.getInstance().effectFragment.onPropGestureStart();
 						AppConfig.getInstance().effectFragment.onPropGestureChange();
 
-						Engine engine = MonsterfyModel.this.engine;
-						detector.getFocusX();
-						detector.getFocusY();
-						detector.getScaleFactor();
 						return true;
 					}
 
@@ -957,9 +947,8 @@ public class MonsterfyModel extends Model {
 
 	@Override
 	protected void saveEffect(Effect effect) {
-		MonsterfyEffectFile effectFile = null;
 		this.effect = effect;
-		effectFile = new MonsterfyEffectFile(effect, this.monster_effect);
+		MonsterfyEffectFile effectFile = new MonsterfyEffectFile(effect, this.monster_effect);
 
 		effectFile.writeFile(this.imageDirPath + "/effect");
 	}
@@ -976,8 +965,6 @@ public class MonsterfyModel extends Model {
 		} else {
 
 			final int effectMode = effect.getEffectMode(true);
-
-			final Resources effectResources = super.mContext.getResources();
 
 			if (effectMode == monster_effect) {
 				return;

@@ -15,9 +15,6 @@ import ly.appt.SoundEffects;
 
 public class MonsterfySoundEffects extends SoundEffects {
     public static void makeSound(int contentType_changed_count, boolean isLoop) {
-        new StringBuilder("666:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
-
-
         int audioResId = 0;
 
         switch (AppController.monsterCategory) {
@@ -93,7 +90,6 @@ public class MonsterfySoundEffects extends SoundEffects {
             case 0:
             case 1:
             case 2:
-                new StringBuilder("6 0 1 2:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 34:
                         audioResId = R.raw.zombify_fire_firea;
@@ -181,7 +177,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 10:
-                new StringBuilder("6 10:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 11:
                         audioResId = R.raw.forehead22050m;
@@ -251,7 +246,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 20:
-                new StringBuilder("6 20:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 11:
                         audioResId = R.raw.forehead22050m;
@@ -325,7 +319,6 @@ public class MonsterfySoundEffects extends SoundEffects {
             case 30:
             case 80:
             case 90:
-                new StringBuilder("6 30 80 90:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 30:
                         audioResId = R.raw.zombify_electrocution_bolta;
@@ -350,7 +343,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 40:
-                new StringBuilder("6 40:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 40:
                         audioResId = R.raw.monsterify_ghost_puke00;
@@ -383,7 +375,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 50:
-                new StringBuilder("6 50:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 40:
                         audioResId = R.raw.monsterify_devil_tongue00;
@@ -416,7 +407,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 60:
-                new StringBuilder("6 60:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 75:
                         audioResId = R.raw.puppet_eating_finger;
@@ -444,7 +434,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 100:
-                new StringBuilder("6 100:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 48:
                         audioResId = R.raw.monsterify_joker_laugh01;
@@ -461,7 +450,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 break;
 
             case 110:
-                new StringBuilder("6 110:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 34:
                         audioResId = R.raw.zombify_fire_firea;
@@ -480,7 +468,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 120:
-                new StringBuilder("6 120:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 11:
                         audioResId = R.raw.forehead22050m;
@@ -531,7 +518,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 130:
-                new StringBuilder("6 130:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 41:
                         audioResId = R.raw.frankify_creation_thunder_loop;
@@ -546,7 +532,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 140:
-                new StringBuilder("6 140:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 43:
                         audioResId = R.raw.monsterify_alien_noise00;
@@ -562,7 +547,6 @@ public class MonsterfySoundEffects extends SoundEffects {
                 break;
 
             case 150:
-                new StringBuilder("6 150:: ").append(contentType_changed_count).append(", currentMonsterType::  ").append(AppController.monsterCategory);
                 switch (contentType_changed_count) {
                     case 46:
                         audioResId = R.raw.robotify_battle_bg;
