@@ -74,104 +74,94 @@ final class FaceGeometry {
             final FaceVectors v,
             final int w
     ) {
-        FaceVectors fv = v;
-        int i = w;
-        PointF f = toNormalized(
-                fv.leftEye, i
+        PointF rightEye = toNormalized(
+                v.leftEye, w
         );
-        PointF f2 = toNormalized(
-                fv.leftMouth, i
+        PointF leftEye = toNormalized(
+                v.leftMouth, w
         );
-        PointF f3 = toNormalized(
-                fv.nose, i
+        PointF mouth = toNormalized(
+                v.nose, w
         );
 
-        final double mag = Math.sqrt(
+        final double eyeDistance = Math.sqrt(
                 Math.pow(
-                        f2.x - f.x,
+                        leftEye.x - rightEye.x,
                         2
                 ) + Math.pow(
-                        f2.y - f.y,
+                        leftEye.y - rightEye.y,
                         2
                 )
         );
 
-        final double xn = (f2.x - f.x) / mag;
-        final double yn = (f2.y - f.y) / mag;
+        final double xn = (leftEye.x - rightEye.x) / eyeDistance;
+        final double yn = (leftEye.y - rightEye.y) / eyeDistance;
 
-        final PointF pf = new PointF();
-        final PointF pf2 = new PointF();
-        final PointF pf3 = new PointF();
-        final PointF pf4 = new PointF();
+        final PointF eyeCenter = new PointF();
+        final PointF perpendicularPoint = new PointF();
+        final PointF parallelPoint = new PointF();
 
-        pf.x = (f.x + f2.x) / 2.0f;
-        pf.y = (f.y + f2.y) / 2.0f;
-        pf2.x = pf.x + ((float) yn);
-        pf2.y = pf.y + ((float) (-xn));
-        pf3.x = f3.x;
-        pf3.y = f3.y;
-        pf4.x = pf3.x + ((float) xn);
-        pf4.y = pf3.y + ((float) yn);
-        // Intersection of the perpendicular through pf with the parallel through pf3
-        double t = ((pf4.y - pf3.y) * (pf4.x - pf.x) - (pf4.x - pf3.x) * (pf4.y - pf.y)) / (((pf2.x - pf.x) * (pf4.y - pf3.y)) - ((pf2.y - pf.y) * (pf4.x - pf3.x)));
-        PointF pf5 = new PointF();
+        eyeCenter.x = (rightEye.x + leftEye.x) / 2.0f;
+        eyeCenter.y = (rightEye.y + leftEye.y) / 2.0f;
+        perpendicularPoint.x = eyeCenter.x + ((float) yn);
+        perpendicularPoint.y = eyeCenter.y + ((float) (-xn));
+        parallelPoint.x = mouth.x + ((float) xn);
+        parallelPoint.y = mouth.y + ((float) yn);
+        // Intersection of the perpendicular through eyeCenter with the parallel through mouth
+        double t = ((parallelPoint.y - mouth.y) * (parallelPoint.x - eyeCenter.x) - (parallelPoint.x - mouth.x) * (parallelPoint.y - eyeCenter.y)) / (((perpendicularPoint.x - eyeCenter.x) * (parallelPoint.y - mouth.y)) - ((perpendicularPoint.y - eyeCenter.y) * (parallelPoint.x - mouth.x)));
+        PointF mouthOnAxis = new PointF();
 
-        pf5.x = pf.x + (((float) t) * (pf2.x - pf.x));
-        pf5.y = pf.y + (((float) t) * (pf2.y - pf.y));
+        mouthOnAxis.x = eyeCenter.x + (((float) t) * (perpendicularPoint.x - eyeCenter.x));
+        mouthOnAxis.y = eyeCenter.y + (((float) t) * (perpendicularPoint.y - eyeCenter.y));
 
-        if (pf5.x < 0.0f ||
-                pf5.x > 1.0f ||
-                pf5.y < 0.0f ||
-                pf5.y > 1.0f)
-            pf5 = null;
+        if (mouthOnAxis.x < 0.0f ||
+                mouthOnAxis.x > 1.0f ||
+                mouthOnAxis.y < 0.0f ||
+                mouthOnAxis.y > 1.0f)
+            mouthOnAxis = mouth;
 
-        if (pf5 == null)
-            pf5 = f3;
-
-        final PointF breakIn1 = new PointF(
-                0.5f * (f.x + f2.x),
-                0.5f * (f.y + f2.y)
+        final PointF pivot = new PointF(
+                0.5f * (rightEye.x + leftEye.x),
+                0.5f * (rightEye.y + leftEye.y)
         );
 
         float angle = 0.0f;
 
-        // Angle of the line from breakIn1 to pf5
-        float f4 = pf5.x;
-        float f5 = pf5.y;
-        float f6 = f4 - breakIn1.x;
-        float f7 = f5 - breakIn1.y;
+        // Angle of the line from pivot to mouthOnAxis
+        float dx = mouthOnAxis.x - pivot.x;
+        float dy = mouthOnAxis.y - pivot.y;
 
-        if (f7 > 0.0f) {
-            if (f6 > 0.0f) {
-                angle = (float) Math.atan(f7 / f6);
-            } else if (f6 == 0.0f) {
+        if (dy > 0.0f) {
+            if (dx > 0.0f) {
+                angle = (float) Math.atan(dy / dx);
+            } else if (dx == 0.0f) {
                 angle = 0.5f * PI;
             } else {
-                angle = (0.5f * PI) + ((float) Math.atan(-f6 / f7));
+                angle = (0.5f * PI) + ((float) Math.atan(-dx / dy));
             }
-        } else if (f7 == 0.0f) {
-            angle = f6 >= 0.0f ? 0.0f : PI;
-        } else if (f6 > 0.0f) {
-            angle = (1.5f * PI) + ((float) Math.atan(-f6 / f7));
-        } else if (f6 == 0.0f) {
+        } else if (dy == 0.0f) {
+            angle = dx >= 0.0f ? 0.0f : PI;
+        } else if (dx > 0.0f) {
+            angle = (1.5f * PI) + ((float) Math.atan(-dx / dy));
+        } else if (dx == 0.0f) {
             angle = 1.5f * PI;
         } else {
-            angle = PI + ((float) Math.atan(f7 / f6));
+            angle = PI + ((float) Math.atan(dy / dx));
         }
 
         float t_rotation = angle - (1.5f * PI);
         float sinY_rotation = (float) Math.sin(-t_rotation);
         float cosY_rotation = (float) Math.cos(-t_rotation);
 
-        // Rotate the points around breakIn1 so that pf5 lies straight below it
-        final float rightEyeRotatedX = (f.x - breakIn1.x) * cosY_rotation + breakIn1.x - (f.y - breakIn1.y) * sinY_rotation;
-        final float rightEyeRotatedY = (f.x - breakIn1.x) * sinY_rotation + breakIn1.y + (f.y - breakIn1.y) * cosY_rotation;
+        // Rotate the points around pivot so that mouthOnAxis lies straight below it
+        final float rightEyeRotatedX = (rightEye.x - pivot.x) * cosY_rotation + pivot.x - (rightEye.y - pivot.y) * sinY_rotation;
+        final float rightEyeRotatedY = (rightEye.x - pivot.x) * sinY_rotation + pivot.y + (rightEye.y - pivot.y) * cosY_rotation;
 
-        final float leftEyeRotatedX = (f2.x - breakIn1.x) * cosY_rotation + breakIn1.x - (f2.y - breakIn1.y) * sinY_rotation;
-        final float leftEyeRotatedY = (f2.x - breakIn1.x) * sinY_rotation + breakIn1.y + (f2.y - breakIn1.y) * cosY_rotation;
+        final float leftEyeRotatedX = (leftEye.x - pivot.x) * cosY_rotation + pivot.x - (leftEye.y - pivot.y) * sinY_rotation;
+        final float leftEyeRotatedY = (leftEye.x - pivot.x) * sinY_rotation + pivot.y + (leftEye.y - pivot.y) * cosY_rotation;
 
-        final float mouthRotatedX = (pf5.x - breakIn1.x) * cosY_rotation + breakIn1.x - (pf5.y - breakIn1.y) * sinY_rotation;
-        final float mouthRotatedY = (pf5.x - breakIn1.x) * sinY_rotation + breakIn1.y + (pf5.y - breakIn1.y) * cosY_rotation;
+        final float mouthRotatedX = (mouthOnAxis.x - pivot.x) * cosY_rotation + pivot.x - (mouthOnAxis.y - pivot.y) * sinY_rotation;
+        final float mouthRotatedY = (mouthOnAxis.x - pivot.x) * sinY_rotation + pivot.y + (mouthOnAxis.y - pivot.y) * cosY_rotation;
 
         float innerA = mouthRotatedX - (mouthRotatedX - rightEyeRotatedX) * 0.7f;
         float innerB = (leftEyeRotatedX - mouthRotatedX) * 0.7f + mouthRotatedX;
@@ -182,53 +172,52 @@ final class FaceGeometry {
         // Rotating back uses the opposite angle
         float negSin = -sinY_rotation;
 
-        float upperPointARotatedX = (innerA - breakIn1.x) * cosY_rotation + breakIn1.x - (mouthRotatedY - breakIn1.y) * negSin;
-        float upperPointARotatedY = (mouthRotatedY - breakIn1.y) * cosY_rotation + ((innerA - breakIn1.x) * negSin + breakIn1.y);
+        float upperPointARotatedX = (innerA - pivot.x) * cosY_rotation + pivot.x - (mouthRotatedY - pivot.y) * negSin;
+        float upperPointARotatedY = (mouthRotatedY - pivot.y) * cosY_rotation + ((innerA - pivot.x) * negSin + pivot.y);
 
-        float upperPointBRotatedX = (innerB - breakIn1.x) * cosY_rotation + breakIn1.x - (mouthRotatedY - breakIn1.y) * negSin;
-        float upperPointBRotatedY = (mouthRotatedY - breakIn1.y) * cosY_rotation + ((innerB - breakIn1.x) * negSin + breakIn1.y);
+        float upperPointBRotatedX = (innerB - pivot.x) * cosY_rotation + pivot.x - (mouthRotatedY - pivot.y) * negSin;
+        float upperPointBRotatedY = (mouthRotatedY - pivot.y) * cosY_rotation + ((innerB - pivot.x) * negSin + pivot.y);
 
-        float rightPxA = rightEyeRotatedX - (mouthRotatedX - rightEyeRotatedX) * 1.05f;
+        float rightOuterX = rightEyeRotatedX - (mouthRotatedX - rightEyeRotatedX) * 1.05f;
 
-        float rightENewA = (rightPxA - breakIn1.x) * cosY_rotation + breakIn1.x - (rightEyeRotatedY - breakIn1.y) * negSin;
-        float rightENewA_y = (rightPxA - breakIn1.x) * negSin + breakIn1.y + (rightEyeRotatedY - breakIn1.y) * cosY_rotation;
-        float leftPxA = (leftEyeRotatedX - mouthRotatedX) * 1.05f + leftEyeRotatedX;
+        float rightOuterRotatedX = (rightOuterX - pivot.x) * cosY_rotation + pivot.x - (rightEyeRotatedY - pivot.y) * negSin;
+        float rightOuterRotatedY = (rightOuterX - pivot.x) * negSin + pivot.y + (rightEyeRotatedY - pivot.y) * cosY_rotation;
+        float leftOuterX = (leftEyeRotatedX - mouthRotatedX) * 1.05f + leftEyeRotatedX;
 
-        float leftENewA = (leftPxA - breakIn1.x) * cosY_rotation + breakIn1.x - (leftEyeRotatedY - breakIn1.y) * negSin;
-        float leftENewA_y = (leftPxA - breakIn1.x) * negSin + breakIn1.y + (leftEyeRotatedY - breakIn1.y) * cosY_rotation;
+        float leftOuterRotatedX = (leftOuterX - pivot.x) * cosY_rotation + pivot.x - (leftEyeRotatedY - pivot.y) * negSin;
+        float leftOuterRotatedY = (leftOuterX - pivot.x) * negSin + pivot.y + (leftEyeRotatedY - pivot.y) * cosY_rotation;
 
         PointF pointUpperA;
         PointF pointUpperB;
 
         if ((v.rightEye != null) & (v.rightMouth != null)) {
-            pointUpperA = toNormalized(v.rightEye, i);
-            pointUpperB = toNormalized(v.rightMouth, i);
+            pointUpperA = toNormalized(v.rightEye, w);
+            pointUpperB = toNormalized(v.rightMouth, w);
         } else {
-            pointUpperA = new PointF(rightENewA, rightENewA_y);
-            pointUpperB = new PointF(leftENewA, leftENewA_y);
+            pointUpperA = new PointF(rightOuterRotatedX, rightOuterRotatedY);
+            pointUpperB = new PointF(leftOuterRotatedX, leftOuterRotatedY);
         }
 
-        float leftEyeRotationResultX = (mouthRotatedX - breakIn1.x) * cosY_rotation + breakIn1.x - (lowerY - breakIn1.y) * negSin;
-        float leftEyeRotationResultY = (mouthRotatedX - breakIn1.x) * negSin + breakIn1.y + (lowerY - breakIn1.y) * cosY_rotation;
+        float lowerPointRotatedX = (mouthRotatedX - pivot.x) * cosY_rotation + pivot.x - (lowerY - pivot.y) * negSin;
+        float lowerPointRotatedY = (mouthRotatedX - pivot.x) * negSin + pivot.y + (lowerY - pivot.y) * cosY_rotation;
 
-        FaceGeometry ret = new FaceGeometry(
-                f, f2, pf5,
+        return new FaceGeometry(
+                rightEye, leftEye, mouthOnAxis,
                 new PointF(upperPointARotatedX, upperPointARotatedY),
                 new PointF(upperPointBRotatedX, upperPointBRotatedY),
                 pointUpperA,
                 pointUpperB,
-                new PointF(leftEyeRotationResultX, leftEyeRotationResultY),
+                new PointF(lowerPointRotatedX, lowerPointRotatedY),
                 new PointF(
-                        (eyeMidX - breakIn1.x) * cosY_rotation + breakIn1.x - (mirroredY - breakIn1.y) * negSin,
-                        (eyeMidX - breakIn1.x) * negSin + breakIn1.y + (mirroredY - breakIn1.y) * cosY_rotation
+                        (eyeMidX - pivot.x) * cosY_rotation + pivot.x - (mirroredY - pivot.y) * negSin,
+                        (eyeMidX - pivot.x) * negSin + pivot.y + (mirroredY - pivot.y) * cosY_rotation
                 ),
                 new PointF(
-                        0.5f * (f.x + f2.x),
-                        0.5f * (f.y + f2.y)
+                        0.5f * (rightEye.x + leftEye.x),
+                        0.5f * (rightEye.y + leftEye.y)
                 ),
                 new PointF()
         );
-        return ret;
     }
 
     private static void writePoint(
