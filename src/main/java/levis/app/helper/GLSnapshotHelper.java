@@ -59,13 +59,13 @@ public class GLSnapshotHelper {
 
         if (overlay != null) {
             Matrix m = new Matrix();
-            float scaleY = LevisApplication.getInstance().getResources().getDisplayMetrics().density;
+            float density = LevisApplication.getInstance().getResources().getDisplayMetrics().density;
             WindowManager wm = (WindowManager) LevisApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
 
-            m.postTranslate(size.x - overlay.getWidth() - (scaleY * 3), height - overlay.getHeight() - (scaleY * 5));
+            m.postTranslate(size.x - overlay.getWidth() - (density * 3), height - overlay.getHeight() - (density * 5));
             finalCanvas.drawBitmap(overlay, m, null);
         }
 

@@ -88,21 +88,21 @@ public abstract class Model
     protected boolean shouldShowTapTutorial = false;
     protected Engine engine;
 
-    protected Model(Context paramContext, String imageDirPath)
+    protected Model(Context context, String imageDirPath)
     {
-        this.mContext = paramContext;
+        this.mContext = context;
         this.imageDirPath = imageDirPath;
         this.engine = new Engine(DataManager.getBlazarDir());
         resetCrossEffects();
     }
 
-    protected void initializeCreate(Bitmap paramBitmap)
+    protected void initializeCreate(Bitmap bitmap)
     {
-        GL2JNILib gl2JNILib = engine.getGl();
-        gl2JNILib.initJNI();
-        gl2JNILib.setDeviceParam(0);
-        gl2JNILib.initACP();
-        gl2JNILib.setCurrFace(1);
+        GL2JNILib gl = engine.getGl();
+        gl.initJNI();
+        gl.setDeviceParam(0);
+        gl.initACP();
+        gl.setCurrFace(1);
         this.frameCounter = 0;
     }
 
@@ -163,21 +163,21 @@ public abstract class Model
     }
 
     protected void readEffectFile() {
-        EffectFile localEffectFile = EffectFile.read(imageDirPath + "/effect");
-        effect = localEffectFile.effect;
-        isMale = localEffectFile.isMale;
+        EffectFile effectFile = EffectFile.read(imageDirPath + "/effect");
+        effect = effectFile.effect;
+        isMale = effectFile.isMale;
     }
 
-    protected void saveEffect(Effect paramEffect)
+    protected void saveEffect(Effect effect)
     {
-        this.effect = paramEffect;
-        EffectFile localEffectFile = new EffectFile(paramEffect, this.isMale);
-        localEffectFile.writeFile(this.imageDirPath + "/effect");
+        this.effect = effect;
+        EffectFile effectFile = new EffectFile(effect, this.isMale);
+        effectFile.writeFile(this.imageDirPath + "/effect");
     }
 
-    public void setEffect(Effect paramEffect)
+    public void setEffect(Effect effect)
     {
-        saveEffect(paramEffect);
+        saveEffect(effect);
         this.mTakeSnapshot = false;
         this.mHasTakenSnapshot = false;
     }
@@ -213,15 +213,15 @@ public abstract class Model
     {
     }
 
-    public void writeFiles(Bitmap paramBitmap, FaceVectors paramFaceVectors)
+    public void writeFiles(Bitmap bitmap, FaceVectors faceVectors)
     {
-        if (paramFaceVectors != null)
+        if (faceVectors != null)
         {
-            FaceGeometry.fromFaceVectors(paramFaceVectors, paramBitmap.getHeight()).saveToFile(this.imageDirPath + "/FaceCoordinates.txt");
-            int[] arrayOfInt = new int[paramBitmap.getWidth() * paramBitmap.getHeight()];
-            paramBitmap.getPixels(arrayOfInt, 0, paramBitmap.getWidth(), 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight());
-            GL2JNILib localGL2JNILib = engine.getGl();
-            localGL2JNILib.faceInitializeRaw(engine.getFaceMeshPath(),
+            FaceGeometry.fromFaceVectors(faceVectors, bitmap.getHeight()).saveToFile(this.imageDirPath + "/FaceCoordinates.txt");
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            GL2JNILib gl = engine.getGl();
+            gl.faceInitializeRaw(engine.getFaceMeshPath(),
                     engine.getBrftMeshPath(),
                     engine.getAgeMorphMeshPath(),
                     engine.getMorphPointPath(),
@@ -233,9 +233,9 @@ public abstract class Model
                     this.imageDirPath + "/face.png",
                     engine.getTeethOldPath(),
                     this.imageDirPath + "/FaceCoordinates.txt",
-                    arrayOfInt, paramBitmap.getWidth(),
-                    paramBitmap.getHeight());
-            localGL2JNILib.makeFatReq();
+                    pixels, bitmap.getWidth(),
+                    bitmap.getHeight());
+            gl.makeFatReq();
         }
     }
 
@@ -244,20 +244,20 @@ public abstract class Model
         this.engine.getGl().saveFeaturePoints(this.imageDirPath + "/FaceCoordinates.txt");
     }
 
-    public void setUpRenderer(int paramInt1, int paramInt2)
+    public void setUpRenderer(int width, int height)
     {
-        GL2JNILib localGL2JNILib = engine.getGl();
-        this.screenWidth = paramInt1;
-        this.screenHeight = paramInt2;
-        localGL2JNILib.setViewport(paramInt1, paramInt2);
-        localGL2JNILib.initJNI();
-        localGL2JNILib.loadmodify(engine.getBasePath(), 0);
-        localGL2JNILib.setDeviceParam(0);
-        localGL2JNILib.initACP();
-        localGL2JNILib.setCurrFace(1);
-        localGL2JNILib.initAnimate(1);
+        GL2JNILib gl = engine.getGl();
+        this.screenWidth = width;
+        this.screenHeight = height;
+        gl.setViewport(width, height);
+        gl.initJNI();
+        gl.loadmodify(engine.getBasePath(), 0);
+        gl.setDeviceParam(0);
+        gl.initACP();
+        gl.setCurrFace(1);
+        gl.initAnimate(1);
         String imagePostfixes = (new File(this.imageDirPath + "/face" + ".png")).exists() ? ".png" : ".tga";
-        localGL2JNILib.faceInitialize(
+        gl.faceInitialize(
                 engine.getFaceMeshPath(),
                 engine.getBrftMeshPath(),
                 engine.getAgeMorphMeshPath(),
@@ -272,29 +272,29 @@ public abstract class Model
                 this.imageDirPath + "/FaceCoordinates.txt");
     }
 
-    public void initRenderer(int paramInt1, int paramInt2)
+    public void initRenderer(int width, int height)
     {
-        GL2JNILib localGL2JNILib = engine.getGl();
-        this.screenWidth = paramInt1;
-        this.screenHeight = paramInt2;
-        localGL2JNILib.setViewport(paramInt1, paramInt2);
-        localGL2JNILib.initJNI();
-        localGL2JNILib.loadmodify(engine.getBasePath(), 0);
-        localGL2JNILib.setDeviceParam(0);
-        localGL2JNILib.initACP();
-        localGL2JNILib.setCurrFace(1);
-        localGL2JNILib.initAnimate(1);
+        GL2JNILib gl = engine.getGl();
+        this.screenWidth = width;
+        this.screenHeight = height;
+        gl.setViewport(width, height);
+        gl.initJNI();
+        gl.loadmodify(engine.getBasePath(), 0);
+        gl.setDeviceParam(0);
+        gl.initACP();
+        gl.setCurrFace(1);
+        gl.initAnimate(1);
         setEffect(this.effect);
     }
 
-    public void render(Context paramContext, GL10 paramGL10, int paramInt1, int paramInt2)
+    public void render(Context context, GL10 gl, int width, int height)
     {
         handleRevealActions();
         if (!this.isSetUp)
         {
             isSetUp = true;
             shouldResetEvent = false;
-            setUpRenderer(paramInt1, paramInt2);
+            setUpRenderer(width, height);
             shouldDoAction = true;
             isLoadingFace = true;
         }
@@ -302,28 +302,28 @@ public abstract class Model
         {
             shouldResetEvent = false;
             isSetUp = true;
-            initRenderer(paramInt1, paramInt2);
+            initRenderer(width, height);
             writeFiles();
             shouldDoAction = true;
             shouldShowTapTutorial = true;
             handler.post(new ClearScreenFlagTask());
         }
-        engine.getGl().faceDraw(paramInt1, paramInt2);
-        WindowManager localWindowManager;
-        DisplayMetrics localDisplayMetrics;
-        int i;
+        engine.getGl().faceDraw(width, height);
+        WindowManager windowManager;
+        DisplayMetrics displayMetrics;
+        int contentHeight;
         if(isSetUp) {
-            localWindowManager = (WindowManager)this.mContext.getSystemService(Context.WINDOW_SERVICE);
-            localDisplayMetrics = new DisplayMetrics();
-            localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+            windowManager = (WindowManager)this.mContext.getSystemService(Context.WINDOW_SERVICE);
+            displayMetrics = new DisplayMetrics();
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             AppConfig appConfig = AppConfig.getInstance();
             if(appConfig.effectFragment == null || appConfig.effectFragment.contentView == null)
-                i = 0;
+                contentHeight = 0;
             else
-                i = appConfig.effectFragment.contentView.getHeight();
+                contentHeight = appConfig.effectFragment.contentView.getHeight();
 
             if(mTakeSnapshot) {
-                exportSnapshot(paramGL10, localDisplayMetrics.widthPixels, i);
+                exportSnapshot(gl, displayMetrics.widthPixels, contentHeight);
                 mTakeSnapshot = false;
                 mHasTakenSnapshot = true;
                 dismissProgressDialog();
@@ -331,9 +331,9 @@ public abstract class Model
             } else if(mSaveVideo) {
                 mSaveVideo = false;
                 isSavingVideo = true;
-                int numIndex = (int)(i * (512.0F / localDisplayMetrics.widthPixels));
-                if(numIndex % 2 != 0)
-                    numIndex--;
+                int videoHeight = (int)(contentHeight * (512.0F / displayMetrics.widthPixels));
+                if(videoHeight % 2 != 0)
+                    videoHeight--;
                 final int FRAME_RATE_GIF = 10;
                 final int FRAME_RATE_VIDEO = 20;
                 final int FRAME_SIZE = 512;
@@ -359,7 +359,7 @@ public abstract class Model
                                     + "-r\n" + fps + "\n"
                                     + "-f\n" + "rawvideo\n"
                                     + "-pix_fmt\n" + "rgba\n"
-                                    + "-s\n" + "512x" + numIndex + "\n"
+                                    + "-s\n" + "512x" + videoHeight + "\n"
                                     + "-i\n" + "-\n"
                                     + "-preset\n" + "ultrafast\n"
                                     + "-vf\n" + "vflip\n"
@@ -367,7 +367,7 @@ public abstract class Model
                                     + "-c:a\n" + "aac\n"
                                     + "-strict\n" + "experimental\n"
                                     + "-async\n" + "1\n"
-                                    + videoPath, FRAME_SIZE, numIndex, currentVideoAction, this.currentVideoLength,
+                                    + videoPath, FRAME_SIZE, videoHeight, currentVideoAction, this.currentVideoLength,
                             this.currentVideoDelay, fps);
                     String gifPath = new StringBuilder(String.valueOf(folder)).append("/").append(outputName).toString();
                     String convertCommand = new StringBuilder(String.valueOf("ffmpeg\n") + "-y\n"
@@ -395,7 +395,7 @@ public abstract class Model
                                     + "-r\n" + FRAME_RATE_VIDEO + "\n"
                                     + "-f\n" + "rawvideo\n"
                                     + "-pix_fmt\n" + "rgba\n"
-                                    + "-s\n" + "512x" + numIndex + "\n"
+                                    + "-s\n" + "512x" + videoHeight + "\n"
                                     + "-i\n" + "-\n"
                                     + "-preset\n" + "ultrafast\n"
                                     + "-vf\n" + "vflip\n"
@@ -403,7 +403,7 @@ public abstract class Model
                                     + "-c:a\n" + "aac\n"
                                     + "-strict\n" + "experimental\n"
                                     + "-async\n" + "1\n"
-                                    + filePath, FRAME_SIZE, numIndex, currentVideoAction, this.currentVideoLength,
+                                    + filePath, FRAME_SIZE, videoHeight, currentVideoAction, this.currentVideoLength,
                             this.currentVideoDelay, FRAME_RATE_VIDEO);
                     handler.post(new ExportToGalleryTask(this, filePath));
                 }
@@ -447,13 +447,13 @@ public abstract class Model
     /*
     视频相关逻辑
      */
-    private void exportVideo(int paramInt3, int paramInt4) {
+    private void exportVideo(int width, int height) {
         final int FRAME_RATE_GIF = 10;
         final int FRAME_RATE_VIDEO = 20;
         final int FRAME_SIZE = 512;
-        int i = (int)(512.0F / paramInt3 * paramInt4);
-        if(i % 2 != 0)
-            i--;
+        int videoHeight = (int)(512.0F / width * height);
+        if(videoHeight % 2 != 0)
+            videoHeight--;
         if (this.isExportingGif) {
             String tmp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
             String outputPath = new StringBuilder(String.valueOf(tmp)).append(".gif").toString();
@@ -471,7 +471,7 @@ public abstract class Model
                             "-r\n" + (useGif ? FRAME_RATE_GIF : FRAME_RATE_VIDEO) + "\n" +
                             "-f\n" + "rawvideo\n" +
                             "-pix_fmt\n" + "rgba\n" +
-                            "-s\n" + "512x" + i + "\n" +
+                            "-s\n" + "512x" + videoHeight + "\n" +
                             "-i\n" + "-\n" +
                             "-preset\n" + "ultrafast\n" +
                             "-vf\n" + "vflip\n" +
@@ -479,7 +479,7 @@ public abstract class Model
                             "-c:a\n" + "aac\n" +
                             "-strict\n" + "experimental\n" +
                             "-async\n" + "1\n" +
-                            tmpPath, FRAME_SIZE, i, currentVideoAction, this.currentVideoLength, this.currentVideoDelay,
+                            tmpPath, FRAME_SIZE, videoHeight, currentVideoAction, this.currentVideoLength, this.currentVideoDelay,
                     useGif ? FRAME_RATE_GIF : FRAME_RATE_VIDEO);
             tmpFolderPath = new StringBuilder(String.valueOf(tmpFolderPath)).append("/").append(outputPath).toString();
             String cmd = new StringBuilder("ffmpeg\n" +
@@ -507,7 +507,7 @@ public abstract class Model
                             "-r\n" + FRAME_RATE_VIDEO + "\n" +
                             "-f\n" + "rawvideo\n" +
                             "-pix_fmt\n" + "rgba\n" +
-                            "-s\n" + "512x" + i + "\n" +
+                            "-s\n" + "512x" + videoHeight + "\n" +
                             "-i\n" + "-\n" +
                             "-preset\n" + "ultrafast\n" +
                             "-vf\n" + "vflip\n" +
@@ -515,91 +515,91 @@ public abstract class Model
                             "-c:a\n" + "aac\n" +
                             "-strict\n" + "experimental\n" +
                             "-async\n" + "1\n" +
-                            tmpPath, FRAME_SIZE, i, currentVideoAction, this.currentVideoLength, this.currentVideoDelay,
+                            tmpPath, FRAME_SIZE, videoHeight, currentVideoAction, this.currentVideoLength, this.currentVideoDelay,
                     FRAME_RATE_VIDEO);
             handler.post(new ExportToGalleryTask(this, tmpPath));
         }
     }
 
-    final Uri exportToGallery(String paramString) {
-        Context localContext = LevisApplication.getAppContext();
+    final Uri exportToGallery(String path) {
+        Context context = LevisApplication.getAppContext();
         Uri result;
-        if (localContext == null) {
+        if (context == null) {
             Toast.makeText(this.mContext, "Failed to export video.", Toast.LENGTH_LONG).show();
             result = null;
             return result;
         }
 
-        MediaMetadataRetriever localMediaMetadataRetriever = new MediaMetadataRetriever();
-        File localFile = new File(paramString);
-        long l = 12000L;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        File file = new File(path);
+        long duration = 12000L;
         try {
-            FileInputStream localFileInputStream = new FileInputStream(localFile.getAbsolutePath());
+            FileInputStream inputStream = new FileInputStream(file.getAbsolutePath());
             try {
-                localMediaMetadataRetriever.setDataSource(localFileInputStream.getFD());
-                localFileInputStream.close();
-            } catch (Exception localException1) {
-                localException1.printStackTrace();
-                String str = localMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                if (str != null)
-                    l = Long.parseLong(str);
+                retriever.setDataSource(inputStream.getFD());
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+                String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (durationText != null)
+                    duration = Long.parseLong(durationText);
                 else
-                    l = 12000L;
+                    duration = 12000L;
                 String mimeType = isExportingGif ? "image/gif" : "video/mp4";
-                ContentValues localContentValues = new ContentValues();
-                localContentValues.put("mime_type", mimeType);
-                localContentValues.put("_data", paramString);
-                localContentValues.put("_size", Long.valueOf(localFile.length()));
-                localContentValues.put("duration", Long.valueOf(l));
-                localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-                Uri localUri = localContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
-                localContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(new StringBuilder("file://").append(paramString).toString())));
-                return localUri;
+                ContentValues values = new ContentValues();
+                values.put("mime_type", mimeType);
+                values.put("_data", path);
+                values.put("_size", Long.valueOf(file.length()));
+                values.put("duration", Long.valueOf(duration));
+                values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+                Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(new StringBuilder("file://").append(path).toString())));
+                return uri;
             }
         }
-        catch (Exception localException2) {
-            localException2.printStackTrace();
-            String str = localMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long l1;
-            if (str != null)
-                l1 = Long.parseLong(str);
+        catch (Exception ex) {
+            ex.printStackTrace();
+            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long videoDuration;
+            if (durationText != null)
+                videoDuration = Long.parseLong(durationText);
             else
-                l1 = l;
+                videoDuration = duration;
             String mimeType = isExportingGif ? "image/gif" : "video/mp4";
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put("mime_type", mimeType);
-            localContentValues.put("_data", paramString);
-            localContentValues.put("_size", Long.valueOf(localFile.length()));
-            localContentValues.put("duration", Long.valueOf(l1));
-            localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-            Uri localUri = localContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
-            localContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(new StringBuilder("file://").append(paramString).toString())));
-            return localUri;
+            ContentValues values = new ContentValues();
+            values.put("mime_type", mimeType);
+            values.put("_data", path);
+            values.put("_size", Long.valueOf(file.length()));
+            values.put("duration", Long.valueOf(videoDuration));
+            values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+            Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(new StringBuilder("file://").append(path).toString())));
+            return uri;
         }
-        String str = localMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long l1;
-        if (str != null)
-            l1 = Long.parseLong(str);
+        String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        long videoDuration;
+        if (durationText != null)
+            videoDuration = Long.parseLong(durationText);
         else
-            l1 = l;
+            videoDuration = duration;
         String mimeType = isExportingGif ? "image/gif" : "video/mp4";
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("mime_type", mimeType);
-        localContentValues.put("_data", paramString);
-        localContentValues.put("_size", Long.valueOf(localFile.length()));
-        localContentValues.put("duration", Long.valueOf(l1));
-        localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-        result = localContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
-        localContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(new StringBuilder("file://").append(paramString).toString())));
+        ContentValues values = new ContentValues();
+        values.put("mime_type", mimeType);
+        values.put("_data", path);
+        values.put("_size", Long.valueOf(file.length()));
+        values.put("duration", Long.valueOf(videoDuration));
+        values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+        result = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(new StringBuilder("file://").append(path).toString())));
         return result;
     }
 
-    protected String getVideoSoundPath(int paramInt)
+    protected String getVideoSoundPath(int action)
     {
         return "";
     }
 
-    protected void setCurrentVideoParameters(int paramInt)
+    protected void setCurrentVideoParameters(int action)
     {
         this.currentVideoLength = 6000;
         this.currentVideoDelay = 2000;
@@ -616,11 +616,11 @@ public abstract class Model
             this.isLoadingFace = false;
             try
             {
-                Thread localThread = new Thread(new FaceLoadedTask(this));
-                localThread.start();
+                Thread loadFaceThread = new Thread(new FaceLoadedTask(this));
+                loadFaceThread.start();
                 return;
             }
-            catch (Exception localException)
+            catch (Exception exception)
             {
             }
         }
@@ -695,40 +695,40 @@ public abstract class Model
         shouldResetEvent = false;
     }
 
-    public void handleAction(Context paramContext, MotionEvent paramMotionEvent, float paramFloat1, float paramFloat2)
+    public void handleAction(Context context, MotionEvent event, float width, float height)
     {
-        float f1 = paramMotionEvent.getX() / paramFloat1;
-        float f2 = 1.0F - paramMotionEvent.getY() / paramFloat2;
-        GL2JNILib localGL2JNILib;
-        switch (paramMotionEvent.getAction())
+        float x = event.getX() / width;
+        float y = 1.0F - event.getY() / height;
+        GL2JNILib gl;
+        switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                GL2JNILib localGL2JNILib2 = this.engine.getGl();
-                localGL2JNILib2.handleActionDown(f1, f2);
+                gl = this.engine.getGl();
+                gl.handleActionDown(x, y);
                 handleActionDown();
                 return;
             case MotionEvent.ACTION_UP:
-                localGL2JNILib = engine.getGl();
-                localGL2JNILib.handleActionUp(f1, f2);
+                gl = engine.getGl();
+                gl.handleActionUp(x, y);
                 handleActionUp();
                 return;
             case MotionEvent.ACTION_MOVE:
-                this.engine.getGl().handleActionMove(f1, f2);
+                this.engine.getGl().handleActionMove(x, y);
                 return;
             default:
                 return;
         }
     }
 
-    public void handlePanGesture(MotionEvent paramMotionEvent)
+    public void handlePanGesture(MotionEvent event)
     {
     }
 
-    public void handleRotationGesture(MotionEvent paramMotionEvent)
+    public void handleRotationGesture(MotionEvent event)
     {
     }
 
-    public void handleScaleGesture(MotionEvent paramMotionEvent)
+    public void handleScaleGesture(MotionEvent event)
     {
     }
 
@@ -754,45 +754,45 @@ public abstract class Model
         return result;
     }
 
-    public String exportSnapshot(GL10 paramGL10, int paramInt1, int paramInt2)
+    public String exportSnapshot(GL10 gl, int width, int height)
     {
-        String str;
+        String folderPath;
         Bitmap bitmap;
-        int i = (paramInt2 - paramInt1);
+        int heightExcess = (height - width);
         if (mTakeSnapshotForShare)
         {
             mTakeSnapshotForShare = false;
-            bitmap = getPixels(i / 2, 0, paramInt1, paramInt2, paramGL10);
+            bitmap = getPixels(heightExcess / 2, 0, width, height, gl);
         }
         else
         {
-            bitmap = GLSnapshotHelper.readPixels(i / 2, 0, paramInt1, paramInt2, paramGL10);
+            bitmap = GLSnapshotHelper.readPixels(heightExcess / 2, 0, width, height, gl);
         }
-        str = new StringBuilder(String.valueOf(DataManager.getMonsterLandDir())).append("/").toString();
+        folderPath = new StringBuilder(String.valueOf(DataManager.getMonsterLandDir())).append("/").toString();
         String timeStr = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
-        StringBuilder localStringBuilder = new StringBuilder(String.valueOf(timeStr));
-        this.currentJpegName = (localStringBuilder.append(".jpg").toString());
+        StringBuilder nameBuilder = new StringBuilder(String.valueOf(timeStr));
+        this.currentJpegName = (nameBuilder.append(".jpg").toString());
         String jpgPath = this.currentJpegName;
         String result = null;
-        File localFile = new File(str);
-        if (!localFile.exists())
-            localFile.mkdirs();
-        localFile = new File(localFile, jpgPath);
-        if (localFile.exists())
-            localFile.delete();
+        File file = new File(folderPath);
+        if (!file.exists())
+            file.mkdirs();
+        file = new File(file, jpgPath);
+        if (file.exists())
+            file.delete();
         try {
-            FileOutputStream out = new FileOutputStream(localFile);
+            FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
-            result = new StringBuilder(String.valueOf(str)).append(jpgPath).toString();
+            result = new StringBuilder(String.valueOf(folderPath)).append(jpgPath).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
     }
 
-    public Bitmap getPixels(int x, int y, int width, int height, GL10 paramGL10) {
-        return GLSnapshotHelper.readPixels(x, y, width, height, paramGL10);
+    public Bitmap getPixels(int x, int y, int width, int height, GL10 gl) {
+        return GLSnapshotHelper.readPixels(x, y, width, height, gl);
     }
 
     public void resetCrossEffects() {

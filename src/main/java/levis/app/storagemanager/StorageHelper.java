@@ -90,9 +90,9 @@ public class StorageHelper {
           dst.mkdirs();
         }
         if(src != null && src.listFiles() != null) {
-          for(File files : src.listFiles()) {
-            if(files != null && dst != null) {
-              copyRecursive(files, files.isDirectory() ? new File(dst, files.getName()) : dst);
+          for(File file : src.listFiles()) {
+            if(file != null && dst != null) {
+              copyRecursive(file, file.isDirectory() ? new File(dst, file.getName()) : dst);
             }
           }
         }

@@ -604,13 +604,13 @@ public class MonsterfyModel extends Model {
 	}
 
 	@Override
-	public Bitmap getPixels(int i, int j, int k, int l, GL10 gl) {
+	public Bitmap getPixels(int x, int y, int width, int height, GL10 gl) {
 
-		Bitmap bitmap = GLSnapshotHelper.readPixels(i, j, k, l, gl);
+		Bitmap bitmap = GLSnapshotHelper.readPixels(x, y, width, height, gl);
 		Bitmap bitmap_watermark = BitmapFactory.decodeResource(
 				LevisApplication.getAppContext().getResources(), R.drawable.watermark);
 		if (bitmap_watermark != null)
-			bitmap = GLSnapshotHelper.composeWithOverlay(k, l, bitmap,
+			bitmap = GLSnapshotHelper.composeWithOverlay(width, height, bitmap,
 					bitmap_watermark);
 
 		return bitmap;
@@ -784,10 +784,10 @@ public class MonsterfyModel extends Model {
 	@Override
 	public int getRandomVideoAction() {
 		int action = 0;
-		int m = monster_effect / 10;
+		int category = monster_effect / 10;
 		Random random = new Random();
 
-		switch (m) {
+		switch (category) {
 
 		case 0:
 			action = normalActions[random.nextInt(normalActions.length)];
