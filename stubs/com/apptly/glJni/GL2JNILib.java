@@ -162,9 +162,9 @@ public class GL2JNILib {
         }
         try {
             Process process = start(cmd);
-            try (OutputStream in = process.getOutputStream()) {
+            try (OutputStream stdin = process.getOutputStream()) {
                 for (long n = (long) lengthMs * fps / 1000; n > 0; n--) {
-                    in.write(bytes);
+                    stdin.write(bytes);
                 }
             }
             process.waitFor();

@@ -73,7 +73,7 @@ public class SoundEffects {
 	
 	
 	
-	private static Class<?> getModelImplementation(Context pContext) throws Exception{
+	private static Class<?> getSoundEffectsImplementation(Context pContext) throws Exception{
 		Resources resources = pContext.getResources();
 		String soundeffect_implementation_class = resources.getString(R.string.soundeffect_implementation);
 
@@ -82,7 +82,7 @@ public class SoundEffects {
 	
 	public static SoundEffects create(Context pContext) throws Exception
 	{
-		Class<?> c = getModelImplementation(pContext);
+		Class<?> c = getSoundEffectsImplementation(pContext);
 		Constructor<?> cons = c.getConstructor(new Class[]{Context.class});
 
 		return (SoundEffects) cons.newInstance( pContext );

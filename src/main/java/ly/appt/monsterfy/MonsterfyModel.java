@@ -200,7 +200,7 @@ public class MonsterfyModel extends Model {
 		}
 	}
 
-	class DelayedGrowlActionRunnable implements Runnable {
+	class DelayedWerewolfRevealRunnable implements Runnable {
 		@Override
 		public void run() {
 			try {
@@ -208,10 +208,10 @@ public class MonsterfyModel extends Model {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			MonsterfyModel.handler.post(new PostGrowlActionRunnable());
+			MonsterfyModel.handler.post(new PostWerewolfRevealRunnable());
 		}
 
-		class PostGrowlActionRunnable implements Runnable {
+		class PostWerewolfRevealRunnable implements Runnable {
 			@Override
 			public void run() {
 				MonsterfyModel.this.engine.getGl().makeAction(
@@ -220,18 +220,18 @@ public class MonsterfyModel extends Model {
 		}
 	}
 
-	class DelayedPuppetActionRunnable implements Runnable {
+	class DelayedZombieRevealRunnable implements Runnable {
 		@Override
 		public void run() {
 			try {
 				Thread.sleep(1000L);
-				MonsterfyModel.handler.post(new PostPuppetActionRunnable());
+				MonsterfyModel.handler.post(new PostZombieRevealRunnable());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
-		class PostPuppetActionRunnable implements Runnable {
+		class PostZombieRevealRunnable implements Runnable {
 			@Override
 			public void run() {
 				MonsterfyModel.this.engine.getGl().makeAction(
@@ -1121,7 +1121,7 @@ public class MonsterfyModel extends Model {
 		case 1:
 		case 2: {
 			try {
-				new Thread(new DelayedPuppetActionRunnable()).start();
+				new Thread(new DelayedZombieRevealRunnable()).start();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1131,7 +1131,7 @@ public class MonsterfyModel extends Model {
 
 			engine.getGl().makeAction(34);
 			try {
-				new Thread(new DelayedGrowlActionRunnable()).start();
+				new Thread(new DelayedWerewolfRevealRunnable()).start();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -14,7 +14,7 @@ import levis.app.utils.LevisApplication;
 import ly.appt.SoundEffects;
 
 public class MonsterfySoundEffects extends SoundEffects {
-    public static void makeSound(int contentType_changed_count, boolean isLoop) {
+    public static void makeSound(int soundId, boolean isLoop) {
         int audioResId = 0;
 
         switch (AppController.monsterCategory) {
@@ -31,7 +31,7 @@ public class MonsterfySoundEffects extends SoundEffects {
             case 110:
             case 130:
             case 140:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 11:
                         audioResId = R.raw.zombify_forehead;
                         break;
@@ -90,7 +90,7 @@ public class MonsterfySoundEffects extends SoundEffects {
             case 0:
             case 1:
             case 2:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 34:
                         audioResId = R.raw.zombify_fire_firea;
                         break;
@@ -177,7 +177,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 10:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 11:
                         audioResId = R.raw.forehead22050m;
                         break;
@@ -246,7 +246,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 20:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 11:
                         audioResId = R.raw.forehead22050m;
                         break;
@@ -319,7 +319,7 @@ public class MonsterfySoundEffects extends SoundEffects {
             case 30:
             case 80:
             case 90:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 30:
                         audioResId = R.raw.zombify_electrocution_bolta;
                         break;
@@ -343,7 +343,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 40:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 40:
                         audioResId = R.raw.monsterify_ghost_puke00;
                         break;
@@ -375,7 +375,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 50:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 40:
                         audioResId = R.raw.monsterify_devil_tongue00;
                         break;
@@ -407,7 +407,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 60:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 75:
                         audioResId = R.raw.puppet_eating_finger;
                         break;
@@ -434,7 +434,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 100:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 48:
                         audioResId = R.raw.monsterify_joker_laugh01;
                         break;
@@ -450,7 +450,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 break;
 
             case 110:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 34:
                         audioResId = R.raw.zombify_fire_firea;
                         break;
@@ -468,7 +468,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 120:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 11:
                         audioResId = R.raw.forehead22050m;
                         break;
@@ -518,7 +518,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 130:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 41:
                         audioResId = R.raw.frankify_creation_thunder_loop;
                         break;
@@ -532,7 +532,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 }
                 break;
             case 140:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 43:
                         audioResId = R.raw.monsterify_alien_noise00;
                         break;
@@ -547,7 +547,7 @@ public class MonsterfySoundEffects extends SoundEffects {
                 break;
 
             case 150:
-                switch (contentType_changed_count) {
+                switch (soundId) {
                     case 46:
                         audioResId = R.raw.robotify_battle_bg;
                         break;
@@ -624,7 +624,7 @@ public class MonsterfySoundEffects extends SoundEffects {
         }
 
         if (audioResId != 0) {
-            SoundEffects.playSound(LevisApplication.getAppContext(), audioResId, contentType_changed_count, isLoop);
+            SoundEffects.playSound(LevisApplication.getAppContext(), audioResId, soundId, isLoop);
         }
     }
 
