@@ -75,54 +75,54 @@ public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads
     };
 
     @Override
-    public final void a(Context context, com.google.android.gms.ads.d.h listener, Bundle params1,
-            l mI, Bundle mediationExtras)
+    public final void a(Context context, com.google.android.gms.ads.d.h listener, Bundle serverParameters,
+            l mediationAdRequest, Bundle mediationExtras)
     {
-        NativeListenerForwarder mediationListener = new NativeListenerForwarder(this, listener);
+        NativeListenerForwarder nativeListener = new NativeListenerForwarder(this, listener);
 
-        String pubId = params1.getString("pubid");
+        String pubId = serverParameters.getString("pubid");
         com.google.android.gms.ads.b_2.a_2 adLoaderBuilder = new com.google.android.gms.ads.b_2.a_2(context,
-                pubId).a((com.google.android.gms.ads.a_2) mediationListener);
+                pubId).a((com.google.android.gms.ads.a_2) nativeListener);
 
-        com.google.android.gms.ads.b.b adOptions = mI.h();
+        com.google.android.gms.ads.b.b adOptions = mediationAdRequest.h();
         if (adOptions != null)
         {
             adLoaderBuilder.a(adOptions);
         }
 
-        if (mI.i())
+        if (mediationAdRequest.i())
         {
-            adLoaderBuilder.a((com.google.android.gms.ads.b.d.a_2) mediationListener);
+            adLoaderBuilder.a((com.google.android.gms.ads.b.d.a_2) nativeListener);
         }
 
-        if (mI.j())
+        if (mediationAdRequest.j())
         {
-            adLoaderBuilder.a((com.google.android.gms.ads.b.e.a_2) mediationListener);
+            adLoaderBuilder.a((com.google.android.gms.ads.b.e.a_2) nativeListener);
         }
 
         adLoader = adLoaderBuilder.a();
-        adLoader.a(buildAdRequest(context, mI, mediationExtras, params1));
+        adLoader.a(buildAdRequest(context, mediationAdRequest, mediationExtras, serverParameters));
     }
 
     private c_2 buildAdRequest(Context context,
-                                 com.google.android.gms.ads.d.a_2 mI,
-                                 Bundle customEventExtras,
-                                 Bundle customEventServerParameters)
+                                 com.google.android.gms.ads.d.a_2 mediationAdRequest,
+                                 Bundle mediationExtras,
+                                 Bundle serverParameters)
     {
         c_2.a_2 builder = new c_2.a_2();
-        Date birthday = mI.a();
+        Date birthday = mediationAdRequest.a();
         if (birthday != null)
         {
             builder.a(birthday);
         }
 
-        int gender = mI.b();
+        int gender = mediationAdRequest.b();
         if (gender != 0)
         {
             builder.a(gender);
         }
 
-        Set<String> keywords = mI.c();
+        Set<String> keywords = mediationAdRequest.c();
         if (keywords != null)
         {
             for (String keyword : keywords)
@@ -131,30 +131,30 @@ public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads
             }
         }
 
-        Location location = mI.d();
+        Location location = mediationAdRequest.d();
         if (location != null)
         {
             builder.a(location);
         }
 
-        if (mI.f())
+        if (mediationAdRequest.f())
         {
             u.a();
             builder.b(com.google.android.gms.ads.internal.util.client.a_2.a(context));
         }
 
-        if (mI.e() != -1)
+        if (mediationAdRequest.e() != -1)
         {
-            builder.a(mI.e() == 1);
+            builder.a(mediationAdRequest.e() == 1);
         }
 
-        builder.b(mI.g());
+        builder.b(mediationAdRequest.g());
         builder.a(com.google.a.b.a.a_2.class,
-            buildCustomEventExtras(customEventExtras, customEventServerParameters));
+            buildCustomEventExtras(mediationExtras, serverParameters));
         return builder.a();
     }
 
-    protected abstract Bundle buildCustomEventExtras(Bundle params1, Bundle customEventServerParameters);
+    protected abstract Bundle buildCustomEventExtras(Bundle mediationExtras, Bundle serverParameters);
 
     public String getAdUnitId(Bundle params)
     {
@@ -188,25 +188,25 @@ public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads
 
     @Override
     public final void a(Context context, com.google.android.gms.ads.d.d mediationListener,
-            Bundle params1, d_2 adSize,
-            com.google.android.gms.ads.d.a_2 mI, Bundle mediationExtras)
+            Bundle serverParameters, d_2 adSize,
+            com.google.android.gms.ads.d.a_2 mediationAdRequest, Bundle mediationExtras)
     {
         adView = new e_2(context);
         adView.a(new d_2(adSize.b(), adSize.a()));
-        adView.a(getAdUnitId(params1));
+        adView.a(getAdUnitId(serverParameters));
         adView.a(new BannerListenerForwarder(this, mediationListener));
-        adView.a(buildAdRequest(context, mI, mediationExtras, params1));
+        adView.a(buildAdRequest(context, mediationAdRequest, mediationExtras, serverParameters));
     }
 
     @Override
     public final void a(Context context, final com.google.android.gms.ads.d.f mediationListener,
-                          Bundle params1, com.google.android.gms.ads.d.a_2 mI,
+                          Bundle serverParameters, com.google.android.gms.ads.d.a_2 mediationAdRequest,
                           Bundle mediationExtras)
     {
         interstitialAd = new com.google.android.gms.ads.h(context);
-        interstitialAd.a(getAdUnitId(params1));
+        interstitialAd.a(getAdUnitId(serverParameters));
         interstitialAd.a(new InterstitialListenerForwarder(this, mediationListener));
-        interstitialAd.a(buildAdRequest(context, mI, mediationExtras, params1));
+        interstitialAd.a(buildAdRequest(context, mediationAdRequest, mediationExtras, serverParameters));
     }
 
     @Override
@@ -220,17 +220,17 @@ public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.d.a_2 mI,
-        Bundle params1, Bundle mediationExtras)
+    public final void a(com.google.android.gms.ads.d.a_2 mediationAdRequest,
+        Bundle serverParameters, Bundle mediationExtras)
     {
         if (context != null && mediationListener != null)
         {
             pendingInterstitialAd = new com.google.android.gms.ads.h(context);
             pendingInterstitialAd.c();
-            pendingInterstitialAd.a(getAdUnitId(params1));
+            pendingInterstitialAd.a(getAdUnitId(serverParameters));
             pendingInterstitialAd.a(this.adListener);
             pendingInterstitialAd.b(adUnitId);
-            pendingInterstitialAd.a(buildAdRequest(context, mI, mediationExtras, params1));
+            pendingInterstitialAd.a(buildAdRequest(context, mediationAdRequest, mediationExtras, serverParameters));
         }
         else
         {
@@ -290,17 +290,17 @@ public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads
     {
         private final com.google.android.gms.ads.b.d appInstallAd;
 
-        public AppInstallAdMapper(com.google.android.gms.ads.b.d appInstallAd1)
+        public AppInstallAdMapper(com.google.android.gms.ads.b.d appInstallAd)
         {
-            appInstallAd = appInstallAd1;
-            a(appInstallAd1.b().toString());
-            a(appInstallAd1.c());
-            b(appInstallAd1.d().toString());
-            a(appInstallAd1.e());
-            c(appInstallAd1.f().toString());
-            a(appInstallAd1.g().doubleValue());
-            d(appInstallAd1.h().toString());
-            e(appInstallAd1.i().toString());
+            this.appInstallAd = appInstallAd;
+            a(appInstallAd.b().toString());
+            a(appInstallAd.c());
+            b(appInstallAd.d().toString());
+            a(appInstallAd.e());
+            c(appInstallAd.f().toString());
+            a(appInstallAd.g().doubleValue());
+            d(appInstallAd.h().toString());
+            e(appInstallAd.i().toString());
             a();
             b();
         }
@@ -319,15 +319,15 @@ public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads
     {
         private final com.google.android.gms.ads.b.e contentAd;
 
-        public ContentAdMapper(com.google.android.gms.ads.b.e contentAd1)
+        public ContentAdMapper(com.google.android.gms.ads.b.e contentAd)
         {
-            contentAd = contentAd1;
-            a(contentAd1.b().toString());
-            a(contentAd1.c());
-            b(contentAd1.d().toString());
-            a(contentAd1.e());
-            c(contentAd1.f().toString());
-            d(contentAd1.g().toString());
+            this.contentAd = contentAd;
+            a(contentAd.b().toString());
+            a(contentAd.c());
+            b(contentAd.d().toString());
+            a(contentAd.e());
+            c(contentAd.f().toString());
+            d(contentAd.g().toString());
             a();
             b();
         }
@@ -347,10 +347,10 @@ public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads
         final AbstractAdMobAdapter adapter;
         final com.google.android.gms.ads.d.h listener;
 
-        public NativeListenerForwarder(AbstractAdMobAdapter adapter1, com.google.android.gms.ads.d.h listener1)
+        public NativeListenerForwarder(AbstractAdMobAdapter adapter, com.google.android.gms.ads.d.h listener)
         {
-            adapter = adapter1;
-            listener = listener1;
+            this.adapter = adapter;
+            this.listener = listener;
         }
 
         @Override
@@ -406,10 +406,10 @@ public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads
         final com.google.android.gms.ads.d.d listener;
         final AbstractAdMobAdapter adapter;
 
-        public BannerListenerForwarder(AbstractAdMobAdapter adapter1, com.google.android.gms.ads.d.d listener1)
+        public BannerListenerForwarder(AbstractAdMobAdapter adapter, com.google.android.gms.ads.d.d listener)
         {
-            adapter = adapter1;
-            listener = listener1;
+            this.adapter = adapter;
+            this.listener = listener;
         }
 
         @Override
@@ -454,9 +454,9 @@ public abstract class AbstractAdMobAdapter implements com.google.android.gms.ads
         final com.google.android.gms.ads.d.f listener;
         final AbstractAdMobAdapter adapter;
 
-        public InterstitialListenerForwarder(AbstractAdMobAdapter adapter1, com.google.android.gms.ads.d.f listener)
+        public InterstitialListenerForwarder(AbstractAdMobAdapter adapter, com.google.android.gms.ads.d.f listener)
         {
-            this.adapter = adapter1;
+            this.adapter = adapter;
             this.listener = listener;
         }
 
