@@ -22,7 +22,7 @@ public final class j
   public final Object createFromParcel(Parcel parcel)
   {
     int end = com.google.android.gms.common.internal.safeparcel.a_2.a(parcel);
-    int code = 0;
+    int version = 0;
     String value = null;
     while (parcel.dataPosition() < end)
     {
@@ -31,7 +31,7 @@ public final class j
       switch (0xffff & header)
       {
       case 1:
-        code = com.google.android.gms.common.internal.safeparcel.a_2.g(parcel, header);
+        version = com.google.android.gms.common.internal.safeparcel.a_2.g(parcel, header);
         break;
       case 2:
         value = com.google.android.gms.common.internal.safeparcel.a_2.p(parcel, header);
@@ -43,6 +43,6 @@ public final class j
     }
     if (parcel.dataPosition() != end)
       throw new com.google.android.gms.common.internal.safeparcel.a_2.a_3("Overread allowed size end=" + end, parcel);
-    return new IdpTokenType(code, value);
+    return new IdpTokenType(version, value);
   }
 }

@@ -55,9 +55,9 @@ public final class b extends ViewGroup
     setMeasuredDimension(View.resolveSize(measuredWidth, widthMeasureSpec), View.resolveSize(measuredHeight, heightMeasureSpec));
   }
 
-  protected b(Context context, c a)
+  protected b(Context context, c adHolder)
   {
     super(context);
-    this.a = a;
+    this.a = adHolder;
   }
 }
