@@ -342,11 +342,11 @@ public abstract class Model
                 String folder;
                 if(this.isExportingGif) {
                     String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
-                    StringBuilder pathBuilder = new StringBuilder(String.valueOf(timeStamp));
+                    StringBuilder pathBuilder = new StringBuilder(timeStamp);
                     String outputName = pathBuilder.append(".gif").toString();
                     this.currentVideoName = outputName;
                     folder = DataManager.getMonsterLandDir();
-                    pathBuilder = new StringBuilder(String.valueOf(folder));
+                    pathBuilder = new StringBuilder(folder);
                     videoPath = pathBuilder.append("/").append(outputName.replace("gif", "mp4")).toString();
                     new File(folder).mkdirs();
                     setCurrentVideoParameters(currentVideoAction);
@@ -369,8 +369,8 @@ public abstract class Model
                                     + "-async\n" + "1\n"
                                     + videoPath, FRAME_SIZE, videoHeight, currentVideoAction, this.currentVideoLength,
                             this.currentVideoDelay, fps);
-                    String gifPath = new StringBuilder(String.valueOf(folder)).append("/").append(outputName).toString();
-                    String convertCommand = new StringBuilder(String.valueOf("ffmpeg\n") + "-y\n"
+                    String gifPath = new StringBuilder(folder).append("/").append(outputName).toString();
+                    String convertCommand = new StringBuilder("ffmpeg\n" + "-y\n"
                                     + "-i\n").append(videoPath).toString()
                             + "\n-pix_fmt\n" + "rgb24" + "\n"
                             + "-loop\n" + "0" + "\n"
@@ -381,11 +381,11 @@ public abstract class Model
                     gifConvertThread.start();
                 } else {
                     String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
-                    StringBuilder pathBuilder = new StringBuilder(String.valueOf(timeStamp));
+                    StringBuilder pathBuilder = new StringBuilder(timeStamp);
                     String outputName = pathBuilder.append(".mp4").toString();
                     this.currentVideoName = outputName;
                     folder = DataManager.getMonsterLandDir();
-                    pathBuilder = new StringBuilder(String.valueOf(folder));
+                    pathBuilder = new StringBuilder(folder);
                     String filePath = pathBuilder.append("/").append(outputName).toString();
                     new File(folder).mkdirs();
                     setCurrentVideoParameters(currentVideoAction);
@@ -456,10 +456,10 @@ public abstract class Model
             videoHeight--;
         if (this.isExportingGif) {
             String tmp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
-            String outputPath = new StringBuilder(String.valueOf(tmp)).append(".gif").toString();
+            String outputPath = new StringBuilder(tmp).append(".gif").toString();
             this.currentVideoName = outputPath;
             String tmpFolderPath = DataManager.getMonsterLandDir();
-            String tmpPath = new StringBuilder(String.valueOf(tmpFolderPath)).append("/").append(outputPath).toString();
+            String tmpPath = new StringBuilder(tmpFolderPath).append("/").append(outputPath).toString();
             new File(tmpFolderPath).mkdirs();
             setCurrentVideoParameters(currentVideoAction);
 
@@ -481,7 +481,7 @@ public abstract class Model
                             "-async\n" + "1\n" +
                             tmpPath, FRAME_SIZE, videoHeight, currentVideoAction, this.currentVideoLength, this.currentVideoDelay,
                     useGif ? FRAME_RATE_GIF : FRAME_RATE_VIDEO);
-            tmpFolderPath = new StringBuilder(String.valueOf(tmpFolderPath)).append("/").append(outputPath).toString();
+            tmpFolderPath = new StringBuilder(tmpFolderPath).append("/").append(outputPath).toString();
             String cmd = new StringBuilder("ffmpeg\n" +
                     "-y\n" +
                     "-i\n").append(tmpPath).toString() +
@@ -493,10 +493,10 @@ public abstract class Model
             gifConvertThread.start();
         } else {
             String tmp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
-            String outputPath = new StringBuilder(String.valueOf(tmp)).append(".mp4").toString();
+            String outputPath = new StringBuilder(tmp).append(".mp4").toString();
             this.currentVideoName = outputPath;
             String tmpFolderPath = DataManager.getMonsterLandDir();
-            String tmpPath = new StringBuilder(String.valueOf(tmpFolderPath)).append("/").append(outputPath).toString();
+            String tmpPath = new StringBuilder(tmpFolderPath).append("/").append(outputPath).toString();
             new File(tmpFolderPath).mkdirs();
             setCurrentVideoParameters(currentVideoAction);
 
@@ -734,13 +734,13 @@ public abstract class Model
 
     public boolean doSaveImageToGallery() {
         boolean result = false;
-        String str = DataManager.getMonsterLandDir();
+        String folderPath = DataManager.getMonsterLandDir();
         if (this.currentJpegName != null) {
             ContentValues ctv = new ContentValues();
             ctv.put("mime_type", "image/jpeg");
             ctv.put("date_added", Long.valueOf(System.currentTimeMillis()));
             ctv.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-            ctv.put("_data", new StringBuilder(String.valueOf(str)).append("/").append(this.currentJpegName).toString());
+            ctv.put("_data", new StringBuilder(folderPath).append("/").append(this.currentJpegName).toString());
 
             try {
                 Context context = LevisApplication.getAppContext();
@@ -768,9 +768,9 @@ public abstract class Model
         {
             bitmap = GLSnapshotHelper.readPixels(heightExcess / 2, 0, width, height, gl);
         }
-        folderPath = new StringBuilder(String.valueOf(DataManager.getMonsterLandDir())).append("/").toString();
+        folderPath = new StringBuilder(DataManager.getMonsterLandDir()).append("/").toString();
         String timeStr = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
-        StringBuilder nameBuilder = new StringBuilder(String.valueOf(timeStr));
+        StringBuilder nameBuilder = new StringBuilder(timeStr);
         this.currentJpegName = (nameBuilder.append(".jpg").toString());
         String jpgPath = this.currentJpegName;
         String result = null;
@@ -784,7 +784,7 @@ public abstract class Model
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
-            result = new StringBuilder(String.valueOf(folderPath)).append(jpgPath).toString();
+            result = new StringBuilder(folderPath).append(jpgPath).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -883,7 +883,7 @@ public abstract class Model
         }
         try {
             this.nativeFrame.setVisibility(View.GONE);
-            LoadNativeAd(this.nativeFrame);
+            loadNativeAd(this.nativeFrame);
             if (this.nativeDialog != null && !this.nativeDialog.isShowing()) {
                 this.nativeDialog.show();
             }
@@ -898,7 +898,7 @@ public abstract class Model
         }
     }
 
-    private void LoadNativeAd(FrameLayout frame) {
+    private void loadNativeAd(FrameLayout frame) {
         this.nativeFrame.setVisibility(View.GONE);
         try {
             AppConfig.showBanner(this.mContext, frame, true);
