@@ -84,8 +84,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         } catch (OutOfMemoryError e) {
             return bitmap;
         } catch (Exception e) {
-            bitmap = null;
-            return bitmap;
+            return null;
         }
         return bitmap;
     }

@@ -59,7 +59,7 @@ public class EffectFile {
         final Effect defaultEffect = effects[
                 effects.length < 2 ?
                         effects.length - 1 :
-                        2
+                        defaultEffectIndex
         ];
 
         final EffectFile ret = new EffectFile(
@@ -83,12 +83,10 @@ public class EffectFile {
             try {
                 is = new ObjectInputStream(new FileInputStream(file));
 
-                final EffectFile ret = new EffectFile(
+                return new EffectFile(
                         (Effect) is.readObject(),
                         is.readBoolean()
                 );
-
-                return ret;
             } catch (final Exception e) {
                 e.printStackTrace();
                 return createDefaultEffectFile(path);

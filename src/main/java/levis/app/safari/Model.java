@@ -445,7 +445,7 @@ public abstract class Model
     }
 
     /*
-    视频相关逻辑
+    video export
      */
     private void exportVideo(int width, int height) {
         final int FRAME_RATE_GIF = 10;

@@ -53,7 +53,7 @@ class MonsterfyEffectFile extends EffectFile {
 	
 	
 	private static MonsterfyEffectFile createDefaultEffectFile(String path) {
-		MonsterfyEffectFile ef = new MonsterfyEffectFile(MonsterfyEffectFactory.getEffects()[0], 400);
+		MonsterfyEffectFile ef = new MonsterfyEffectFile(MonsterfyEffectFactory.getEffects()[0], MonsterfyModel.GHOST);
 		ef.writeFile(path);
 		
 		return ef;
