@@ -9,7 +9,8 @@ public final class LoupeSnapshotTask implements Runnable {
 	final LoupeView loupeView;
 	private final ImageView imageView;
 
-	public LoupeSnapshotTask(final LoupeView loupeView, final ImageView imageView) {this.loupeView = loupeView;
+	public LoupeSnapshotTask(final LoupeView loupeView, final ImageView imageView) {
+		this.loupeView = loupeView;
 		this.imageView = imageView;
 	}
 

@@ -49,7 +49,8 @@ public class LoupeView extends FrameLayout {
 	}
 
 	public final void showLoupe(final View subject, final int imageResId) {
-		ViewPositionHelper.setX( this, this.offsetX );ViewPositionHelper.setY( this, this.offsetY );
+		ViewPositionHelper.setX( this, this.offsetX );
+		ViewPositionHelper.setY( this, this.offsetY );
 		this.center = new Point();
 		this.center.x = (int) ViewPositionHelper.getX( subject ) + subject.getWidth() / 2;
 		this.center.y = (int) ViewPositionHelper.getY( subject ) + subject.getHeight() / 2;
@@ -64,7 +65,8 @@ public class LoupeView extends FrameLayout {
 	@Override
 	protected void onDraw(final Canvas canvas) {
 		if (this.snapshot != null && this.frameBitmap != null && this.cursorBitmap != null) {
-			Rect dstRect;switch (this.getVisibility()) {
+			Rect dstRect;
+			switch (this.getVisibility()) {
 			case View.VISIBLE:
 				final Rect srcRect = new Rect();
 				srcRect.left = this.center.x - this.getMeasuredWidth() / 2;
