@@ -36,8 +36,8 @@ public class AppModelFactory {
     public static Model createModelForFace(
             final Context context,
             final String basePath,
-            final Bitmap fb,
-            final FaceVectors v,
+            final Bitmap faceBitmap,
+            final FaceVectors faceVectors,
             final Effect effect,
             final boolean applyHair
     ) throws Exception {
@@ -53,8 +53,8 @@ public class AppModelFactory {
         ).newInstance(
                 context,
                 basePath,
-                fb,
-                v,
+                faceBitmap,
+                faceVectors,
                 effect,
                 applyHair
         );

@@ -340,7 +340,7 @@ public class MonsterfyModel extends Model {
 	}
 
 	public MonsterfyModel(Context context, String directoryPath, Bitmap image,
-			FaceVectors faceLocations, Effect effect, boolean test) {
+			FaceVectors faceLocations, Effect effect, boolean applyHair) {
 
 		super(context, directoryPath);
 
