@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garnobex.monster.AdStateListener;
@@ -305,6 +306,7 @@ public class EffectFragment extends BaseFragment implements View.OnClickListener
 				frameParams.rightMargin = frameParams.leftMargin;
 				mainFrame[i].setLayoutParams((frameParams));
 				effectsView[i].setImageResource(effects[i].getImageResource());
+				((TextView) element.findViewById(R.id.name)).setText(effects[i].getClass().getSimpleName());
 				selectedView[i].setImageResource(0);
 				if (effects[i].isFree()) {
 					lockView[i].setVisibility(View.GONE);
